@@ -1,0 +1,27 @@
+package com.bralenor.environmentalprotection.contract;
+
+import com.bralenor.environmentalprotection.listeners.BaseGetDataInterface;
+
+/**
+ * Groups the login and registration calls with their view.
+ */
+public interface LoginRegisterContract {
+
+    interface LoginRegisterView<T> extends BaseGetDataInterface<T> {
+
+    }
+
+    public interface LoginRegisterPresenter {
+
+        /**
+         * The push id and app version are sent with the login request.
+         */
+        void Login(String phoneNumber, String passWord, String jpushid, String versionCode);
+
+        /**
+         * The target URL is supplied by the caller, so the same call can serve different
+         * registration endpoints.
+         */
+        void Register(String URL, String Phone, String CodePass, String passWord);
+    }
+}

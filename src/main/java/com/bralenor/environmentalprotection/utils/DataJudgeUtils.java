@@ -1,0 +1,59 @@
+package com.bralenor.environmentalprotection.utils;
+
+/**
+ * 描述：日期比较工具类
+ */
+public class DataJudgeUtils {
+
+    public static boolean DataJudge(String min, String max) {
+        boolean mark = true;
+        if (!min.equals("") && !max.equals("")) {
+            String minSplit[] = min.split("-");
+            String maxSplit[] = max.split("-");
+            int minYear = Integer.parseInt(minSplit[0]);
+            int minMouth = Integer.parseInt(minSplit[1]);
+            int minDay = Integer.parseInt(minSplit[2]);
+            int maxYear = Integer.parseInt(maxSplit[0]);
+            int maxMouth = Integer.parseInt(maxSplit[1]);
+            int maxDay = Integer.parseInt(maxSplit[2]);
+            if (maxYear > minYear) {
+            } else if (maxYear < minYear) {
+                mark = false;
+            } else {
+                if (maxMouth > minMouth) {
+                } else if (maxMouth < minMouth) {
+                    mark = false;
+                } else {
+                    if (maxDay > minDay) {
+                    } else if (maxDay < minDay) {
+                        mark = false;
+                    }
+                }
+            }
+        }
+        return mark;
+    }
+
+
+    //判断两个时间相差是否超过一小时
+    public static boolean Date(String data1, String data2) {
+        boolean mark = false;
+        int cha = getSecond(data1) - getSecond(data2);
+        if (cha > 60 * 60) {
+            mark = true;
+        }
+        return mark;
+    }
+
+    public static int getSecond(String date) {
+        String[] Date2 = date.split(" ");
+        int year = Integer.parseInt(Date2[0].split("-")[0]);
+        int mouth = Integer.parseInt(Date2[0].split("-")[1]);
+        int day = Integer.parseInt(Date2[0].split("-")[2]);
+        int hour = Integer.parseInt(Date2[1].split(":")[0]);
+        int minute = Integer.parseInt(Date2[1].split(":")[1]);
+        int second = Integer.parseInt(Date2[1].split(":")[2]);
+        return year * 12 * 30 * 24 * 60 * 60 + mouth * 30 * 24 * 60 * 60 + day * 24 * 60 * 60
+                + hour * 60 * 60 + minute * 60 + second;
+    }
+}
