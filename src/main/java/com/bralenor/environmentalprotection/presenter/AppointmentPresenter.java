@@ -29,7 +29,7 @@ import rx.functions.Action1;
  * Presenter for the appointment screens; it sends list requests through BaseNet and builds the
  * multipart upload itself with OkGo.
  */
-public class AppointmentPresenter<T> extends NetBasePresenter<AppointmentContract.AppointmentView<T>> implements
+public class AppointmentPresenter<T> extends NetBasePresenter<AppointmentContract.AppointmentView> implements
         AppointmentContract.AppointmentPresenter {
 
     BaseNet Net;

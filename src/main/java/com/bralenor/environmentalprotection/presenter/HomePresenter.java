@@ -26,7 +26,7 @@ import java.util.List;
  * BaseNet, and every success goes to mView.fetchedData, so the view has to tell results apart by
  * their type.
  */
-public class HomePresenter<T> extends NetBasePresenter<HomeContract.HomeView<T>> implements HomeContract.HomePresenter {
+public class HomePresenter<T> extends NetBasePresenter<HomeContract.HomeView> implements HomeContract.HomePresenter {
     BaseNet Net;
     Context context;
 
@@ -515,10 +515,7 @@ public class HomePresenter<T> extends NetBasePresenter<HomeContract.HomeView<T>>
             public void Error(Throwable throwable, String s) {
                 if (!s.equals("")) {
                     Gson gson = new Gson();
-                    // This error path parses the body as ExpensesListEntities, not as
-                    // MerchantGatheringHistoryEntities, so the view gets a different type from the
-                    // one onComplete sends.
-                    ExpensesListEntities list = gson.fromJson(s, ExpensesListEntities.class);
+                    MerchantGatheringHistoryEntities list = gson.fromJson(s, MerchantGatheringHistoryEntities.class);
                     if (list.getStatus() == 0) {
                         mView.fetchedData(list);
                     }

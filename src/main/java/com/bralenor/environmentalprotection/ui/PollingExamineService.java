@@ -1,7 +1,10 @@
 package com.bralenor.environmentalprotection.ui;
 
 import android.app.Service;
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.IBinder;
 import android.os.Parcelable;
 import android.support.annotation.Nullable;
@@ -19,6 +22,14 @@ import com.bralenor.environmentalprotection.utils.Variable;
 public class PollingExamineService extends Service implements HomeContract.HomeView<OrderInfoEntities> {
     HomePresenter<OrderInfoEntities>presenter;
     int time;
+    // Stops the service when its own "found a bill" broadcast arrives, so a later QR tap can poll
+    // again.
+    BroadcastReceiver stopReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            stopSelf();
+        }
+    };
     @Nullable
     @Override
     public IBinder onBind(Intent intent) {
@@ -29,6 +40,7 @@ public class PollingExamineService extends Service implements HomeContract.HomeV
     public void onCreate() {
         super.onCreate();
         presenter=new HomePresenter<>(this,this);
+        registerReceiver(stopReceiver, new IntentFilter("com.bralenor.stopservice"));
         time=0;
         new Thread(new Runnable() {
             @Override
@@ -71,6 +83,7 @@ public class PollingExamineService extends Service implements HomeContract.HomeV
     public void onDestroy() {
         super.onDestroy();
         presenter.UnSubscribe();
+        unregisterReceiver(stopReceiver);
         // Also ends the polling loop once the service is destroyed.
         time=200;
     }

@@ -109,7 +109,7 @@ public class OrderActivity extends BaseActivity implements HomeContract.HomeView
             StatusBarUtil.setColor(this, -15716840);
             PopEnterPassword popEnterPassword = new PopEnterPassword(this, order.getBid(), order.getBuyerid(),
                     order.getUsebonus());
-            popEnterPassword.showAtLocation(findViewById(R.id.layoutContent), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+            popEnterPassword.showAtLocation((View) findViewById(R.id.layoutContent), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         } else {
             // no pay password stored: submit the payment with a fixed password
             presenter.payment(Constant.Url + "shop/submitpay.php", order.getBuyerid(), "1111111", order.getBid());

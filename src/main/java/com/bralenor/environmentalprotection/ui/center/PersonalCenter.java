@@ -29,9 +29,11 @@ import com.bralenor.environmentalprotection.entities.OrderInfoEntities;
 import com.bralenor.environmentalprotection.entities.PersonalInfoEntities;
 import com.bralenor.environmentalprotection.presenter.HomePresenter;
 import com.bralenor.environmentalprotection.presenter.PersonalCenterPresenter;
+import com.bralenor.environmentalprotection.ui.PollingExamineService;
 import com.bralenor.environmentalprotection.ui.base.BaseActivity;
 import com.bralenor.environmentalprotection.utils.Constant;
 import com.bralenor.environmentalprotection.utils.DialogUtils;
+import com.bralenor.environmentalprotection.utils.ServiceUtils;
 import com.bralenor.environmentalprotection.widegt.BadgeView;
 import com.bralenor.environmentalprotection.widegt.CustomTextView;
 import com.bralenor.environmentalprotection.widegt.ImageZoomButton;
@@ -88,12 +90,13 @@ public class PersonalCenter extends BaseActivity implements HomeContract.HomeVie
         //沉浸式状态栏
         StatusBarUtil.setColorNoTranslucent(this, -13260716);
         // Each tap on the QR button changes the status bar from the plain color to the same color
-        // at alpha 178. Butter Knife also binds clickQRcode to this view, and because
-        // setOnClickListener keeps only one listener, whichever is set later replaces the other.
+        // at alpha 178. This listener replaces the one Butter Knife bound, so it also runs
+        // clickQRcode.
         mIvQRcode.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 StatusBarUtil.setColor(PersonalCenter.this, -13260716,178);
+                clickQRcode();
             }
         });
         // An empty stored avatar path means no custom avatar, so the bundled default is used.
@@ -203,6 +206,9 @@ public class PersonalCenter extends BaseActivity implements HomeContract.HomeVie
     @OnClick(R.id.iv_QRcode)
     public void clickQRcode(){
         Toast.makeText(this,"轮询开始",Toast.LENGTH_SHORT).show();
+        if (!ServiceUtils.isServiceRunning(this, PollingExamineService.class.getName())) {
+            startService(new Intent(this, PollingExamineService.class));
+        }
     }
 
     @Override
