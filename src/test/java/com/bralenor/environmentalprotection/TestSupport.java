@@ -4,7 +4,13 @@ import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
+
+import com.bralenor.environmentalprotection.ui.base.LoginAty;
+import com.bralenor.environmentalprotection.utils.Code;
+
+import org.robolectric.Robolectric;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,6 +44,22 @@ public final class TestSupport {
             throw new AssertionError(e);
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Clicks view, then idles the looper (ButterKnife re-enables its clicks in a posted task). */
+    public static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Logs in through LoginAty, as a user would, and waits until it has stored the member. */
+    public static void signIn(String name, String password) {
+        final LoginAty login = Robolectric.buildActivity(LoginAty.class).setup().get();
+        ((EditText) login.findViewById(R.id.et_LUserName)).setText(name);
+        ((EditText) login.findViewById(R.id.et_LPassWord)).setText(password);
+        ((EditText) login.findViewById(R.id.et_Verification)).setText(Code.getInstance().getCode());
+        click(login.findViewById(R.id.btn_Login));
+        waitFor(login::isFinishing);
     }
 
     /** Lets requests that may still be running land, then idles the looper. */
