@@ -12,6 +12,9 @@ import com.bralenor.environmentalprotection.utils.Code;
 
 import org.robolectric.Robolectric;
 
+import butterknife.internal.DebouncingOnClickListener;
+
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -46,8 +49,18 @@ public final class TestSupport {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Clicks view, then idles the looper (ButterKnife re-enables its clicks in a posted task). */
+    /**
+     * Clicks view, then idles the looper. ButterKnife turns its clicks off until a posted task runs;
+     * a task dropped when Robolectric resets the looper between tests is made up for here.
+     */
     public static void click(View view) {
+        try {
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }

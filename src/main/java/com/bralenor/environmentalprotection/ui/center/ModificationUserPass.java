@@ -128,7 +128,7 @@ public class ModificationUserPass extends BaseActivity implements HomeContract.H
         if (modtype !=1) {
             edit = sp.edit();
             edit.putString(Constant.PayPassWord,mEtInfo2.getText().toString());
-            edit.clear();
+            edit.commit();
         }
         finish();
     }

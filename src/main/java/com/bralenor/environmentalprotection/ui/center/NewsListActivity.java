@@ -112,12 +112,15 @@ public class NewsListActivity extends BaseActivity implements PersonalCenterCont
                     public void convert(ViewHolder holder, NewsEntities.NewsBean newsBean, int position) {
                         holder.setText(R.id.tv_News_Title,newsBean.getNname());
                         holder.setText(R.id.tv_News_Time,newsBean.getPubtime().split(" ")[0]);
+                        // 每行用自己的角标（存在该行 iv_Right 的 tag 里）
+                        cartPoint = (BadgeView) holder.getView(R.id.iv_Right).getTag();
                         if (newsBean.getUserid() == null && newsBean.getNeedread().equals("1")) {
-                            cartPoint = new BadgeView(NewsListActivity.this);
+                            if (cartPoint == null) cartPoint = new BadgeView(NewsListActivity.this);
                             cartPoint.setBadgeCount(1);
                             cartPoint.setColor();
                             cartPoint.setBadgeMargin(0,0,0,0);
                             cartPoint.setTargetView(holder.getView(R.id.iv_Right));
+                            holder.getView(R.id.iv_Right).setTag(cartPoint);
                         }else {
                             if (cartPoint != null) {
                                 cartPoint.setBadgeCount(0);

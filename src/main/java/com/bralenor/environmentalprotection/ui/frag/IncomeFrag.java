@@ -262,6 +262,7 @@ public class IncomeFrag extends BaseFragment implements IncomeComtract.IncomeVie
     public void callback(String start, String end) {
         this.mMin = start;
         this.mMax = end;
+        page = 0;
         presenter.fetchOrderList(Constant.Url + "order/getorder.php", Constant.userID, page + "", (currentindex + 1) + "", mMin, mMax, false);
     }
 
