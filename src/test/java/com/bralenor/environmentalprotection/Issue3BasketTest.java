@@ -18,7 +18,6 @@ import com.google.zxing.Result;
 import com.mylhyl.zxing.scanner.ScannerView;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -47,19 +46,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class Issue3BasketTest {
-    StandInServer server;
-
-    @Before
-    public void setUp() {
-        server = StandInServer.start();
-        server.pointApp();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+public class Issue3BasketTest extends ServerTest {
 
     /** Opens the basket as SecondaryPage does for goods row of sort pid. */
     static ThreeLevelPage basket(String pid, int row) {

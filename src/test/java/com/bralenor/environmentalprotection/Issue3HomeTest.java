@@ -21,8 +21,6 @@ import com.bralenor.environmentalprotection.ui.center.PersonalCenter;
 import com.bralenor.environmentalprotection.utils.ConnectionChangeReceiver;
 import com.bralenor.environmentalprotection.utils.Constant;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,7 +31,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 
-import trashsort.StandInServer;
 
 import static com.bralenor.environmentalprotection.TestSupport.click;
 import static com.bralenor.environmentalprotection.TestSupport.settle;
@@ -45,19 +42,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class Issue3HomeTest {
-    StandInServer server;
-
-    @Before
-    public void setUp() {
-        server = StandInServer.start();
-        server.pointApp();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+public class Issue3HomeTest extends ServerTest {
 
     static MainActivity home() {
         final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();

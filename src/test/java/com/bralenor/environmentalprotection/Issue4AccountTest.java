@@ -19,7 +19,6 @@ import com.bralenor.environmentalprotection.utils.Code;
 import com.bralenor.environmentalprotection.utils.Constant;
 import com.tencent.android.tpush.XGPushConfig;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,19 +39,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class Issue4AccountTest {
-    StandInServer server;
+public class Issue4AccountTest extends ServerTest {
 
     @Before
     public void setUp() {
-        server = StandInServer.start();
-        server.pointApp();
         Constant.userID = "-1";
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     private static SharedPreferences prefs() {

@@ -45,7 +45,6 @@ import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -80,21 +79,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1600dp")
-public class Issue5CentreTest {
-    StandInServer server;
+public class Issue5CentreTest extends ServerTest {
     MainActivity main;
     Intent toCentre;
 
     @Before
     public void setUp() {
-        server = StandInServer.start();
-        server.pointApp();
         Variable.Pay = false;
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     private ActivityController<PersonalCenter> centre(String name) {

@@ -26,8 +26,6 @@ import com.bralenor.environmentalprotection.ui.center.PersonalCenter;
 import com.bralenor.environmentalprotection.ui.center.UserInfoActivity;
 import com.bralenor.environmentalprotection.utils.Constant;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -60,19 +58,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class Issue6UserInfoTest {
-    StandInServer server;
-
-    @Before
-    public void setUp() {
-        server = StandInServer.start();
-        server.pointApp();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+public class Issue6UserInfoTest extends ServerTest {
 
     StandInServer.User user(String name) {
         for (StandInServer.User u : server.users()) if (u.loginname.equals(name)) return u;

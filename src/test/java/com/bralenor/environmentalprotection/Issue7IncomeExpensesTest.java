@@ -23,8 +23,6 @@ import com.bralenor.environmentalprotection.ui.center.OrderDetailsActivity;
 import com.bralenor.environmentalprotection.ui.center.OrderEvaluateActivity;
 import com.bralenor.environmentalprotection.ui.center.PersonalCenter;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -61,23 +59,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class Issue7IncomeExpensesTest {
-    StandInServer server;
+public class Issue7IncomeExpensesTest extends ServerTest {
     IncomeAndExpensesActivity screen;
     View income, expenses;
     ListView list, paid;
     final String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
-
-    @Before
-    public void setUp() {
-        server = StandInServer.start();
-        server.pointApp();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
 
     void open(Intent intent) {
         screen = Robolectric.buildActivity(IncomeAndExpensesActivity.class, intent).setup().get();

@@ -28,7 +28,6 @@ import com.bralenor.environmentalprotection.ui.ClassifyList;
 import com.bralenor.environmentalprotection.ui.MainActivity;
 import com.bralenor.environmentalprotection.utils.Constant;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -65,8 +64,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = Issue8AppointmentTest.RecorderWritingFile.class)
-public class Issue8AppointmentTest {
-    StandInServer server;
+public class Issue8AppointmentTest extends ServerTest {
 
     @Implements(MediaRecorder.class)
     public static class RecorderWritingFile extends ShadowMediaRecorder {
@@ -84,14 +82,7 @@ public class Issue8AppointmentTest {
 
     @Before
     public void setUp() {
-        server = StandInServer.start();
-        server.pointApp();
         Constant.userID = "1";
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     private AppointmentActivity open() {

@@ -31,7 +31,6 @@ import com.google.zxing.Result;
 import com.mylhyl.zxing.scanner.ScannerView;
 import com.tencent.android.tpush.XGPushBaseReceiver;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -64,25 +63,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class Issue9MerchantPayTest {
-    StandInServer server;
+public class Issue9MerchantPayTest extends ServerTest {
     ShadowApplication app;
 
     @Before
     public void setUp() {
-        server = StandInServer.start();
-        server.pointApp();
         app = shadowOf(RuntimeEnvironment.getApplication());
         Variable.Pay = false;
         AppManager m = AppManager.getInstance();
         while (m.getTopActivity() != null) {
             m.removeActivity(m.getTopActivity());
         }
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     private static View find(View v, Predicate<View> p) {

@@ -7,8 +7,6 @@ import android.widget.TextView;
 import com.bralenor.environmentalprotection.ui.MainActivity;
 import com.bralenor.environmentalprotection.ui.WelcomeViewPager;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -16,7 +14,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
 
-import trashsort.StandInServer;
 
 import static com.bralenor.environmentalprotection.TestSupport.click;
 import static com.bralenor.environmentalprotection.TestSupport.waitFor;
@@ -26,19 +23,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The start: the guide on first launch, then the home tiles from the server. */
 @RunWith(RobolectricTestRunner.class)
-public class StartTest {
-    StandInServer server;
-
-    @Before
-    public void setUp() {
-        server = StandInServer.start();
-        server.pointApp();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+public class StartTest extends ServerTest {
 
     @Test
     public void firstLaunchGuidesToHomeWithServerSortsAndLaterLaunchesSkipTheGuide() {
