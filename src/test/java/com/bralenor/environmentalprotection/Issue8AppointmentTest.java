@@ -352,7 +352,7 @@ public class Issue8AppointmentTest extends ServerTest {
         chooseTime(a, "上午");
         ((EditText) a.findViewById(R.id.et_Bargain)).setText("3.5");
         commit(a);
-        waitFor(() -> server.orders().size() == before + 1);
+        waitFor(() -> "预约成功".equals(ShadowToast.getTextOfLatestToast()));
         StandInServer.Order o = server.orders().get(before);
         assertEquals(Arrays.asList("500", "350", "1"), Arrays.asList(o.totalprice, o.askedprice, o.goods.get(0).get("count")));
 
