@@ -1,6 +1,6 @@
 // Stand-in for the Tencent XG push service's XGPushBaseReceiver (the push service is not rebuilt
 // here): a broadcast from the (stand-in) push service is dispatched to the callback its action names.
-// Extras: "title", "content" (show/click/text), "errorCode" (int), "token" (register), "tagName" (tags).
+// Extras: "errorCode" (int), "tagName" (tags).
 package com.tencent.android.tpush;
 
 import android.content.BroadcastReceiver;
@@ -23,21 +23,19 @@ public abstract class XGPushBaseReceiver extends BroadcastReceiver {
         if (action == null) {
             return;
         }
-        String title = intent.getStringExtra("title");
-        String content = intent.getStringExtra("content");
         int errorCode = intent.getIntExtra("errorCode", 0);
         switch (action) {
             case ACTION_SHOW:
-                onNotifactionShowedResult(context, new XGPushShowedResult(title, content));
+                onNotifactionShowedResult(context, new XGPushShowedResult());
                 break;
             case ACTION_CLICK:
-                onNotifactionClickedResult(context, new XGPushClickedResult(title, content));
+                onNotifactionClickedResult(context, new XGPushClickedResult());
                 break;
             case ACTION_TEXT:
-                onTextMessage(context, new XGPushTextMessage(title, content));
+                onTextMessage(context, new XGPushTextMessage());
                 break;
             case ACTION_REGISTER:
-                onRegisterResult(context, errorCode, new XGPushRegisterResult(intent.getStringExtra("token")));
+                onRegisterResult(context, errorCode, new XGPushRegisterResult());
                 break;
             case ACTION_UNREGISTER:
                 onUnregisterResult(context, errorCode);

@@ -1,16 +1,6 @@
-// Stand-in for the Tencent XG push service's XGPushRegisterResult (the push service is not
-// rebuilt here): the token a registration got.
+// Stand-in for the Tencent XG push service's XGPushRegisterResult (the push service is not rebuilt here): the
+// app reads none of its members.
 package com.tencent.android.tpush;
 
 public class XGPushRegisterResult {
-
-    private final String token;
-
-    public XGPushRegisterResult(String token) {
-        this.token = token;
-    }
-
-    public String getToken() {
-        return token;
-    }
 }

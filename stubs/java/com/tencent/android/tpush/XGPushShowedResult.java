@@ -1,22 +1,6 @@
-// Stand-in for the Tencent XG push service's XGPushShowedResult (the push service is not rebuilt
-// here): the title and content of a notification.
+// Stand-in for the Tencent XG push service's XGPushShowedResult (the push service is not rebuilt here): the
+// app reads none of its members.
 package com.tencent.android.tpush;
 
 public class XGPushShowedResult {
-
-    private final String title;
-    private final String content;
-
-    public XGPushShowedResult(String title, String content) {
-        this.title = title;
-        this.content = content;
-    }
-
-    public String getTitle() {
-        return title;
-    }
-
-    public String getContent() {
-        return content;
-    }
 }

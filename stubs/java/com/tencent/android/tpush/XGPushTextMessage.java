@@ -1,22 +1,6 @@
-// Stand-in for the Tencent XG push service's XGPushTextMessage (the push service is not rebuilt
-// here): a pass-through message's title and content.
+// Stand-in for the Tencent XG push service's XGPushTextMessage (the push service is not rebuilt here): the
+// app reads none of its members.
 package com.tencent.android.tpush;
 
 public class XGPushTextMessage {
-
-    private final String title;
-    private final String content;
-
-    public XGPushTextMessage(String title, String content) {
-        this.title = title;
-        this.content = content;
-    }
-
-    public String getTitle() {
-        return title;
-    }
-
-    public String getContent() {
-        return content;
-    }
 }
