@@ -63,7 +63,7 @@ public class Issue3HomeTest extends ServerTest {
         return page;
     }
 
-    // Job 2: tiles 1–7 open SecondaryPage with title/pid, tile 8 the appointment, the title icon login or centre.
+    // Job 2: tiles 1–7 (and the first tile's label) open SecondaryPage with title/pid, tile 8 the appointment, the title icon login or centre.
     @Test
     public void homeTilesOpenTheirSortsAppointmentAndLoginOrPersonalCenter() {
         Constant.userID = "1";
@@ -82,6 +82,9 @@ public class Issue3HomeTest extends ServerTest {
             assertEquals(titles[i], next.intent.getStringExtra("title"));
             assertEquals(String.valueOf(i + 1), next.intent.getStringExtra("pid"));
         }
+        click(main.findViewById(R.id.tv_one));
+        ShadowActivity.IntentForResult label = shadow.getNextStartedActivityForResult();
+        assertEquals(Arrays.asList("塑料", "1", 100), Arrays.asList(label.intent.getStringExtra("title"), label.intent.getStringExtra("pid"), label.requestCode));
         click(main.findViewById(R.id.ll_eight));
         assertEquals(AppointmentActivity.class.getName(), shadow.getNextStartedActivity().getComponent().getClassName());
 

@@ -317,15 +317,16 @@ public class Issue5CentreTest extends ServerTest {
         shadowOf(a).receiveResult(details, Activity.RESULT_OK, null);
     }
 
-    private void loadMore(NewsListActivity a) {
+    private String loadMore(NewsListActivity a) {
         XListView lv = list(a);
         TextView footer = (TextView) ((ViewGroup) lv.getAdapter().getView(lv.getAdapter().getCount() - 1, null, lv)).getChildAt(0);
         int asked = newsAsked();
         click(footer);
         waitFor(() -> newsAsked() > asked && !footer.getText().toString().startsWith("正在"));
+        return footer.getText().toString();
     }
 
-    /** Job 4: the 垃圾分类 list shows page 0 with unread badges; a tap opens the news' page; on return the list is asked again. */
+    /** Job 4: the 垃圾分类 list shows page 0 with unread badges; a tap opens the news' page (its own or the server's); on return the list is asked again. */
     @Test
     public void newsListShowsPageBadgesOpensDetailsAndRefreshesOnReturn() throws Exception {
         PersonalCenter c = centre("zhangsan").get();
@@ -337,35 +338,40 @@ public class Issue5CentreTest extends ServerTest {
 
         assertEquals(server.url() + "webapp/news.php?id=18&uid=1", tap(a, 1).getStringExtra("url"));
         Intent page = tap(a, 0);
-        assertTrue(page.getStringExtra("url").endsWith("webapp/news.php?id=19&uid=1"));
+        assertEquals(server.url() + "webapp/news.php?id=19&uid=1", page.getStringExtra("url"));
         NewsDetails details = Robolectric.buildActivity(NewsDetails.class, page).setup().get();
         assertTrue(texts(details.findViewById(R.id.Title)).contains(lesson(18)));
 
-        readAndReturn(a, tap(a, 5));
+        readAndReturn(a, tap(a, 2));
         waitFor(() -> badged(a).size() == 3);
-        assertEquals(Arrays.asList(lesson(16), lesson(10), lesson(7)), badged(a));
+        assertEquals(Arrays.asList(lesson(13), lesson(10), lesson(7)), badged(a));
     }
 
-    /** Rules: load-more asks the next page, an empty later page steps back, pull-down refreshes page 0. */
+    /** Rules: load-more appends the next page, an empty later page steps back, pull-down and the return from a news page show page 0. */
     @Test
     public void pagingLoadsNextStepsBackOnEmptyAndRefreshesFirstPage() throws Exception {
         signIn("lisi", "123456");
         NewsListActivity a = open(new Intent().putExtra("type", "1").putExtra("title", "垃圾分类"));
         loadMore(a);
         List<String> t = titles(a);
-        assertEquals(Arrays.asList(lesson(3), lesson(2), lesson(1)), t.subList(t.size() - 3, t.size()));
-        assertEquals(Arrays.asList(lesson(1)), badged(a));
+        assertEquals(18, t.size());
+        assertEquals(Arrays.asList(lesson(3), lesson(2), lesson(1)), t.subList(15, 18));
 
-        loadMore(a);
-        assertTrue(texts(list(a)).contains("没有更多了"));
-        readAndReturn(a, tap(a, titles(a).size() - 1));
-        waitFor(() -> badged(a).isEmpty());
+        assertEquals("没有更多了", loadMore(a));
+        assertEquals(18, titles(a).size());
 
         XListView lv = list(a);
+        lv.scrollListBy(-lv.getHeight()); // back to the top, where a pull refreshes
         long now = SystemClock.uptimeMillis();
         int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
-        for (int i = 0; i < 3; i++) lv.dispatchTouchEvent(MotionEvent.obtain(now, now + i * 50, actions[i], 50, i == 0 ? 10 : 400, 0));
+        for (int i = 0; i < 3; i++) lv.onTouchEvent(MotionEvent.obtain(now, now + i * 50, actions[i], 50, i == 0 ? 10 : 400, 0));
         waitFor(() -> titles(a).size() == 15);
+        assertEquals(lesson(18), titles(a).get(0));
+
+        loadMore(a);
+        int asked = newsAsked();
+        readAndReturn(a, tap(a, 17));
+        waitFor(() -> newsAsked() > asked && titles(a).size() == 15);
         assertEquals(lesson(18), titles(a).get(0));
     }
 

@@ -9,6 +9,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.text.method.PasswordTransformationMethod;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -31,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -207,8 +209,10 @@ public class Issue6UserInfoTest extends ServerTest {
         assertTrue(texts(a.findViewById(R.id.ct_City)).contains("广东省-深圳市-南山区"));
     }
 
-    // Job 3: camera (100, the named file) and gallery (200) avatars are shown and stored; back reports avatar "true".
+    // Job 3: camera (100, the named file) and gallery (200) avatars are shown and stored; back reports avatar "true";
+    // under native graphics, as the app runs, the centre then opens with the new picture.
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void avatarFromCameraAndGalleryIsShownStoredAndReported() throws Exception {
         signIn("zhangsan", "123456");
         UserInfoActivity a = info();
@@ -239,6 +243,8 @@ public class Issue6UserInfoTest extends ServerTest {
         a.onBackPressed();
         assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
         assertEquals("true", shadowOf(a).getResultIntent().getStringExtra("avatar"));
+        PersonalCenter centre = Robolectric.buildActivity(PersonalCenter.class).setup().get();
+        assertEquals(30, ((BitmapDrawable) ((ImageView) centre.findViewById(R.id.iv_Avatar)).getDrawable()).getBitmap().getWidth());
     }
 
     // Job 4: btn_exit clears the preferences, logs out and reports avatar "false".
@@ -263,13 +269,21 @@ public class Issue6UserInfoTest extends ServerTest {
         return e;
     }
 
-    // Job 5: login (modtype 1) and a first pay password (modtype 2, six digits) change on the server; the pay one is stored for paying.
+    static void masked(ModificationUserPass e) {
+        for (int id : new int[]{R.id.et_info, R.id.et_info2, R.id.et_info3}) {
+            assertTrue(((EditText) e.findViewById(id)).getTransformationMethod() instanceof PasswordTransformationMethod);
+        }
+    }
+
+    // Job 5: login (modtype 1) and a first pay password (modtype 2, six digits) change on the server; the pay one is stored
+    // for paying; all three fields of both stay masked.
     @Test
     public void loginAndPayPasswordsChange() {
         signIn("zhangsan", "123456");
         UserInfoActivity a = info();
         ModificationUserPass login = pass(a, R.id.ct_UserPass, "123456", "abc789", "abc789");
         assertTrue(texts(login).contains("修改登录密码"));
+        masked(login);
         waitFor(login::isFinishing);
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
         assertEquals("abc789", user("zhangsan").password);
@@ -277,6 +291,7 @@ public class Issue6UserInfoTest extends ServerTest {
         signIn("lisi", "123456");
         ModificationUserPass pay = pass(info(), R.id.ct_payPass, "", "6543210", "6543210");
         assertTrue(texts(pay).contains("修改支付密码"));
+        masked(pay);
         waitFor(pay::isFinishing);
         assertEquals("654321", user("lisi").paypassword);
         assertEquals("654321", prefs().getString(Constant.PayPassWord, ""));

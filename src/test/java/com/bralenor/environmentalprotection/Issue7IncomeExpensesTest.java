@@ -310,10 +310,13 @@ public class Issue7IncomeExpensesTest extends ServerTest {
         assertEquals(asList("1[]", "9[取消订单]", "2[]", "3[接受, 拒绝]", "4[]", "5[]", "6[评价]", "7[撤回取消]", "8[]", "11[接受, 拒绝]"), offered);
     }
 
-    // Rule: accept, refuse, cancel, withdraw each change the status on the server; the list asked again shows it.
+    // Rule: accept, refuse, cancel, withdraw each change the status on the server; the list, asked again from page 0
+    // (also after load-more), shows it.
     @Test
     public void eachActionChangesTheStatusOnTheServerAndTheListShowsIt() {
         open();
+        click(footer(list));
+        waitFor(() -> oids().size() == 16);
         Object[][] steps = {{"3", R.id.btn_income_Accept, "4", "接受议价"}, {"11", R.id.btn_income_Refuse, "5", "拒绝议价"},
                 {"1", R.id.btn_income_Cancel, "7", "客户取消"}, {"7", R.id.btn_income_Retry, "0", "待回收"}};
         for (Object[] s : steps) {
@@ -321,6 +324,7 @@ public class Issue7IncomeExpensesTest extends ServerTest {
             assertEquals(s[2], server.orders().get(Integer.parseInt((String) s[0]) - 1).status);
             assertEquals(s[3], texts(row((String) s[0])).get(1));
         }
+        assertEquals(15, oids().size());
     }
 
     // Job 4: details: yuan prices, goods, complaint, feedback photos opening the big picture, voice playing.

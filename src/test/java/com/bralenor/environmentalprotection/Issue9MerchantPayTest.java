@@ -46,6 +46,11 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
 import java.util.List;
 import java.util.function.Predicate;
 
@@ -219,9 +224,10 @@ public class Issue9MerchantPayTest extends ServerTest {
         assertEquals(before, server.bills().size());
     }
 
-    // job 2: 历史 shows the takings (yuan), the rows (own payments red, minus) and the drawer's date filter
+    // job 2: 历史 shows the takings (yuan), the rows (own payments red, minus) and the drawer's date filter,
+    // which after a load-more asks its first page again
     @Test
-    public void takingsShowTotalsRowsAndTheDateFilter() {
+    public void takingsShowTotalsRowsAndTheDateFilter() throws Exception {
         server.bills().get(3).buyerid = "3";
         signIn("shop1", "123456");
         MerchantCharge a = merchantCharge();
@@ -258,6 +264,25 @@ public class Issue9MerchantPayTest extends ServerTest {
         waitFor(() -> text(a, R.id.tv_Total_Income).equals("40"));
         assertFalse(a.findViewById(R.id.tv_Filtrate).isSelected());
         assertTrue(rows(a).contains("大米5公斤"));
+
+        OkHttpClient http = new OkHttpClient();
+        for (int i = 0; i < 15; i++) {
+            for (String[] call : new String[][]{{"shop/createorder.php", "{sellerid:'3',buyername:'zhangsan',goodsname:'面包',goodscnt:'1',bonus:'1'}"},
+                    {"shop/submitpay.php", "{buyerid:'1',orderid:'" + (6 + i) + "',paypasswd:'123456'}"}}) {
+                http.newCall(new Request.Builder().url(server.url() + call[0])
+                        .post(RequestBody.create(MediaType.parse("application/json"), call[1])).build()).execute().close();
+            }
+        }
+        ListView lv = (ListView) a.findViewById(R.id.lv_Details);
+        int shown = lv.getAdapter().getCount();
+        click(((ViewGroup) lv.getAdapter().getView(shown - 1, null, lv)).getChildAt(0));
+        waitFor(() -> lv.getAdapter().getCount() > shown);
+        setDate(a, R.id.et_minimum, 2024, 5, 21);
+        setDate(a, R.id.et_maxmum, 2024, 5, 22);
+        click(a.findViewById(R.id.tv_confirm));
+        waitFor(() -> text(a, R.id.tv_Total_Income).equals("12"));
+        assertFalse(rows(a).contains("大米5公斤"));
+        assertTrue(rows(a).containsAll(Arrays.asList("洗衣液", "-30")));
     }
 
     private void setDate(Activity a, int id, int y, int m, int d) {

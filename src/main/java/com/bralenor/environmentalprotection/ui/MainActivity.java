@@ -113,7 +113,7 @@ public class MainActivity extends BaseActivity implements HomeContract.HomeView<
     }
     @OnClick(R.id.tv_one)
     public void clickPlasic(){
-        startActivity(new Intent(this,SecondaryPage.class));
+        clickOne();
     }
     @Override
     public void initPresenter() {

@@ -47,7 +47,7 @@ public class NewsListActivity extends BaseActivity implements PersonalCenterCont
     private BadgeView cartPoint;
     PersonalCenterPresenter<NewsEntities> presenter ;
     String type ;
-    String BaseURL = "http://serv2.app.example/trashsort/webapp/news.php?";
+    String BaseURL = Constant.Url + "webapp/news.php?";
     NewsEntities result ;
     String url ;
     @Override
@@ -103,7 +103,7 @@ public class NewsListActivity extends BaseActivity implements PersonalCenterCont
     public void fetchInfo(NewsEntities result) {
         this.result = result;
         if (result.getNews() != null && result.getNews().size() > 0) {
-            list.clear();
+            if (page == 0) list.clear();
             list.addAll(result.getNews());
             if (page == 0) {
                 mNews.setRefreshTime(Constant.Data());
@@ -162,6 +162,7 @@ public class NewsListActivity extends BaseActivity implements PersonalCenterCont
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 case 100 :
+                    page = 0;
                     presenter.fetchNews(Constant.Url+"member/getnews.php",Constant.userID,""+page,type,mSearch.getText().toString(),false);
                     break;
             }

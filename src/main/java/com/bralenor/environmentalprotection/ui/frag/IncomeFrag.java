@@ -356,6 +356,7 @@ public class IncomeFrag extends BaseFragment implements IncomeComtract.IncomeVie
     //操作完成后重新获取列表
     @Override
     public void fetchedData(Result result) {
+        page = 0;
         presenter.fetchOrderList(Constant.Url + "order/getorder.php", Constant.userID, page + "", (currentindex + 1) + "", mMin, mMax, false);
     }
 

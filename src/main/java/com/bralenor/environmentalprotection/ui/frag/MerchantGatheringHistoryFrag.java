@@ -206,6 +206,7 @@ public class MerchantGatheringHistoryFrag extends BaseFragment implements HomeCo
     public void callback(String start, String end) {
         mMin = start;
         mMax = end;
+        page = 0;
         presenter.fetchHistory(Constant.Url + "shop/getshopgot.php", Constant.userID, page + "", "15", mMin, mMax);
     }
 
