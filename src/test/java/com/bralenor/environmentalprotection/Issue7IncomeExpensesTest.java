@@ -39,10 +39,6 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
 import trashsort.StandInServer;
 
 import static android.os.Looper.getMainLooper;
@@ -259,11 +255,9 @@ public class Issue7IncomeExpensesTest extends ServerTest {
         waitFor(() -> footer(list).getText().toString().equals("没有更多了"));
         assertEquals(16, oids().size());
 
-        OkHttpClient http = new OkHttpClient();
         for (int i = 0; i < 15; i++) {
-            http.newCall(new Request.Builder().url(server.url() + "order/submitorder.php").post(RequestBody.create(MediaType.parse("application/json"),
-                    "{uid:'1',type:'2',totalprice:'10',code:'BOX-0001',goods:[{columnid1:'1',columnid2:'101',count:'1',piece:'1',sumprice:'10'}]}"))
-                    .build()).execute().close();
+            post("order/submitorder.php",
+                    "{uid:'1',type:'2',totalprice:'10',code:'BOX-0001',goods:[{columnid1:'1',columnid2:'101',count:'1',piece:'1',sumprice:'10'}]}");
         }
         click(footer(list));
         waitFor(() -> oids().size() == 17);

@@ -46,11 +46,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
-
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
 import java.util.List;
 import java.util.function.Predicate;
 
@@ -265,13 +260,9 @@ public class Issue9MerchantPayTest extends ServerTest {
         assertFalse(a.findViewById(R.id.tv_Filtrate).isSelected());
         assertTrue(rows(a).contains("大米5公斤"));
 
-        OkHttpClient http = new OkHttpClient();
         for (int i = 0; i < 15; i++) {
-            for (String[] call : new String[][]{{"shop/createorder.php", "{sellerid:'3',buyername:'zhangsan',goodsname:'面包',goodscnt:'1',bonus:'1'}"},
-                    {"shop/submitpay.php", "{buyerid:'1',orderid:'" + (6 + i) + "',paypasswd:'123456'}"}}) {
-                http.newCall(new Request.Builder().url(server.url() + call[0])
-                        .post(RequestBody.create(MediaType.parse("application/json"), call[1])).build()).execute().close();
-            }
+            post("shop/createorder.php", "{sellerid:'3',buyername:'zhangsan',goodsname:'面包',goodscnt:'1',bonus:'1'}");
+            post("shop/submitpay.php", "{buyerid:'1',orderid:'" + (6 + i) + "',paypasswd:'123456'}");
         }
         ListView lv = (ListView) a.findViewById(R.id.lv_Details);
         int shown = lv.getAdapter().getCount();
