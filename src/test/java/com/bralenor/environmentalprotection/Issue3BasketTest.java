@@ -108,7 +108,8 @@ public class Issue3BasketTest extends ServerTest {
         assertEquals(2, new DataBaseDao(again).selectAll().size());
     }
 
-    // Rules: − is disabled at 1 and after −; totals follow +, −, delete; deleting the first row moves the header on.
+    // Rules: − is disabled at 1 and after − (also from a typed 1); totals follow +, −, delete; deleting the first row moves
+    // the header on, and the row view keeps its height for the row it shows next.
     @Test
     public void countFloorTotalsAndDeleteAfterItsCollapse() {
         basket("1", 1);
@@ -124,6 +125,12 @@ public class Issue3BasketTest extends ServerTest {
         assertFalse(b.findViewById(R.id.btn_Subtract).isEnabled());
         assertEquals("已选2", text(b, R.id.tv_Total_Number));
         assertEquals("总计85分", text(b, R.id.tv_Total_Price));
+        click(b.findViewById(R.id.btn_Add));
+        ((TextView) b.findViewById(R.id.et_Number)).setText("1");
+        click(b.findViewById(R.id.btn_Subtract));
+        assertEquals("1", text(b, R.id.et_Number));
+        assertFalse(b.findViewById(R.id.btn_Subtract).isEnabled());
+        assertEquals("总计85分", text(b, R.id.tv_Total_Price));
 
         ListView lv = (ListView) b.findViewById(R.id.lv_Goods);
         lv.getChildAt(0).findViewById(R.id.tv_selected_Del).performClick();
@@ -133,6 +140,7 @@ public class Issue3BasketTest extends ServerTest {
         assertEquals(1, lv.getAdapter().getCount());
         assertEquals("塑料盆桶", text(b, R.id.tv_select));
         assertEquals("总计80分", text(b, R.id.tv_Total_Price));
+        assertTrue(lv.getChildAt(0).getLayoutParams().height != 0);
         click(lv.getChildAt(0).findViewById(R.id.tv_selected_Del));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700));
         assertEquals(0, lv.getAdapter().getCount());

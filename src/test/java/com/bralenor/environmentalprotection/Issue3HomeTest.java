@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.bralenor.environmentalprotection.entities.HomeEntities;
 import com.bralenor.environmentalprotection.entities.SecondaryPageEntities;
 import com.bralenor.environmentalprotection.ui.AppointmentActivity;
 import com.bralenor.environmentalprotection.ui.MainActivity;
@@ -20,6 +21,7 @@ import com.bralenor.environmentalprotection.ui.base.LoginAty;
 import com.bralenor.environmentalprotection.ui.center.PersonalCenter;
 import com.bralenor.environmentalprotection.utils.ConnectionChangeReceiver;
 import com.bralenor.environmentalprotection.utils.Constant;
+import com.google.gson.Gson;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,6 +40,7 @@ import static com.bralenor.environmentalprotection.TestSupport.texts;
 import static com.bralenor.environmentalprotection.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -94,6 +97,21 @@ public class Issue3HomeTest extends ServerTest {
         Constant.userID = "1";
         click(titleIcon(main, true));
         assertEquals(PersonalCenter.class.getName(), shadow.getNextStartedActivity().getComponent().getClassName());
+    }
+
+    // Rule: a tile does nothing before the home data arrives, nor when fewer sorts came than tiles.
+    @Test
+    public void tilesWithoutTheirSortDoNothing() {
+        synchronized (server) {
+            MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+            click(main.findViewById(R.id.ll_one));
+            click(main.findViewById(R.id.ll_four));
+            main.fetchedData(new Gson().fromJson("{status:0,sorts:[{id:'1',title:'塑料'},{id:'2',title:'纸类'}]}", HomeEntities.class));
+            click(main.findViewById(R.id.ll_seven));
+            assertNull(shadowOf(main).getNextStartedActivity());
+            click(main.findViewById(R.id.ll_two));
+            assertEquals("纸类", shadowOf(main).getNextStartedActivity().getStringExtra("title"));
+        }
     }
 
     // Job 3: SecondaryPage lists a sort's goods, opens the basket with goods/first, and passes RESULT_OK back to home.

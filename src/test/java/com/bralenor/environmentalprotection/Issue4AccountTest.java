@@ -116,7 +116,8 @@ public class Issue4AccountTest extends ServerTest {
         assertEquals("zhangsan", sp.getString(Constant.UserName, null));
         assertEquals("1", sp.getString(Constant.Type, null));
         assertEquals("660000000001", sp.getString(Constant.CardNo, null));
-        assertEquals("123456", sp.getString(Constant.PayPassWord, null));
+        assertEquals("1", sp.getString(Constant.PayPassWord, null));
+        assertFalse(sp.getAll().containsValue("123456"));
         StandInServer.User u = server.users().get(0);
         assertEquals(u.province, sp.getString(Constant.Province, null));
         assertEquals(u.district, sp.getString(Constant.District, null));

@@ -275,8 +275,8 @@ public class Issue6UserInfoTest extends ServerTest {
         }
     }
 
-    // Job 5: login (modtype 1) and a first pay password (modtype 2, six digits) change on the server; the pay one is stored
-    // for paying; all three fields of both stay masked.
+    // Job 5: login (modtype 1) and a first pay password (modtype 2, six digits) change on the server; that a pay one is set
+    // is stored for paying, the password itself never; all three fields of both stay masked.
     @Test
     public void loginAndPayPasswordsChange() {
         signIn("zhangsan", "123456");
@@ -294,7 +294,8 @@ public class Issue6UserInfoTest extends ServerTest {
         masked(pay);
         waitFor(pay::isFinishing);
         assertEquals("654321", user("lisi").paypassword);
-        assertEquals("654321", prefs().getString(Constant.PayPassWord, ""));
+        assertEquals("1", prefs().getString(Constant.PayPassWord, ""));
+        assertFalse(prefs().getAll().containsValue("654321"));
     }
 
     // Password errors: a mismatch is refused locally and sends nothing; a wrong old password shows the server's msg.

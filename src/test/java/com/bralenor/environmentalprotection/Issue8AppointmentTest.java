@@ -34,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -243,7 +244,7 @@ public class Issue8AppointmentTest extends ServerTest {
         button.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 5, 5, 0));
     }
 
-    // job 4: hold to record, the bar shows the length, a tap plays with the animation, 删除 hides it
+    // job 4: hold to record, the bar shows the length, a tap plays with the animation, 删除 hides it and it is not sent
     @Test
     public void heldButtonRecordsAVoiceNoteThatPlaysAndDeletes() {
         AppointmentActivity a = open();
@@ -261,6 +262,11 @@ public class Issue8AppointmentTest extends ServerTest {
         click(a.findViewById(R.id.tv_delete));
         assertEquals(View.GONE, a.findViewById(R.id.ll_voice).getVisibility());
         assertEquals(View.VISIBLE, a.findViewById(R.id.tv_HintVoice).getVisibility());
+        pick(a, 0, 1);
+        chooseTime(a, "上午");
+        commit(a);
+        waitFor(() -> "预约成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(server.orders().get(server.orders().size() - 1).files.isEmpty());
     }
 
     // jobs 5 and 6: every field, the photo, the voice and the location reach the server; the dialog closes the screen
@@ -306,7 +312,7 @@ public class Issue8AppointmentTest extends ServerTest {
         assertTrue(a.isFinishing());
     }
 
-    // rule: missing sorts or time are refused before any upload; an empty count becomes 1
+    // rule: missing sorts, time or asked price (bargain row shown) are refused before any upload; an empty count becomes 1
     @Test
     public void incompleteBookingIsRefusedWithoutSending() {
         AppointmentActivity a = open();
@@ -320,8 +326,37 @@ public class Issue8AppointmentTest extends ServerTest {
         pick(a, 1, -1);
         commit(a);
         assertEquals("请完善信息", ShadowToast.getTextOfLatestToast());
+        pick(a, 5, 2);
+        ShadowToast.reset();
+        commit(a);
+        assertEquals("请完善信息", ShadowToast.getTextOfLatestToast());
         TestSupport.settle();
         assertFalse(server.requests().contains("order/submitsubscribe.php"));
+    }
+
+    // rule: a failed upload is told; closing the screen while one runs drops its answer
+    @Test
+    public void failedUploadIsToldAndClosingDropsARunningOne() {
+        ActivityController<AppointmentActivity> c = Robolectric.buildActivity(AppointmentActivity.class).setup();
+        waitLoaded();
+        pick(c.get(), 0, 1);
+        chooseTime(c.get(), "上午");
+        int before = server.orders().size();
+        synchronized (server) {
+            commit(c.get());
+            c.pause().stop().destroy();
+        }
+        waitFor(() -> server.orders().size() == before + 1);
+        TestSupport.settle();
+        assertNull(ShadowToast.getTextOfLatestToast());
+
+        AppointmentActivity b = open();
+        pick(b, 0, 1);
+        chooseTime(b, "上午");
+        server.stop();
+        commit(b);
+        waitFor(() -> "网络异常，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(b.isFinishing());
     }
 
     // rule: a new first level clears the second level, price and asked price; the bargain row follows discuss

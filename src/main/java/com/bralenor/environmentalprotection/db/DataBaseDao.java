@@ -53,8 +53,7 @@ public class DataBaseDao {
         // Returns an empty list when the table has no rows.
         ArrayList<SecondaryPageEntities.SecondSortsBean> ganeList = new ArrayList<SecondaryPageEntities.SecondSortsBean>();
         String sql = "select * from " + DataBaseHelper.TABLE_NAME + " order by _id desc";
-        // Rows come back newest first because of the descending _id order; the cursor is never
-        // closed here.
+        // Rows come back newest first because of the descending _id order.
         Cursor cursor = db.rawQuery(sql, null);
         // The cursor starts before the first row, so this call changes nothing and moveToNext
         // reaches row one.
@@ -79,6 +78,7 @@ public class DataBaseDao {
             }
 
         }
+        cursor.close();
         return ganeList;
     }
 
@@ -103,6 +103,7 @@ public class DataBaseDao {
             goods.setRemark(cursor.getString(cursor.getColumnIndex(DataBaseHelper.GOODS_REMARK)));
             ganeList.add(goods);
         }
+        cursor.close();
         return ganeList;
     }
 
@@ -138,9 +139,10 @@ public class DataBaseDao {
         cursor.moveToPrevious();
         if (cursor.moveToNext()) {
             String number = cursor.getString(cursor.getColumnIndex(DataBaseHelper.GOODS_NUMBER));
-
+            cursor.close();
             return number;
         } else {
+            cursor.close();
             return "-1";
         }
     }

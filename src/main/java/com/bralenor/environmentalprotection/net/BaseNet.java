@@ -104,8 +104,8 @@ public class BaseNet extends HttpUtils {
                         if (dataListener != null) {
                             dataListener.Error(throwable, json2);
                         }
-                        // getMessage can be null, and Log.e then throws.
-                        Log.e("mateNet", throwable.getMessage());
+                        // getMessage can be null, which Log.e does not take.
+                        Log.e("mateNet", String.valueOf(throwable.getMessage()));
                     }
                 });
         // Registered so UnSubscribe can cancel requests still running when the screen closes.

@@ -48,6 +48,8 @@ public class AppointmentPresenter<T> extends NetBasePresenter<AppointmentContrac
      */
     public void UnSubscribe() {
         Net.unSubscribe();
+        // a cancelled upload no longer dismisses its own dialog
+        dismissLoading();
     }
 
     @Override
@@ -147,8 +149,8 @@ public class AppointmentPresenter<T> extends NetBasePresenter<AppointmentContrac
         }
         // Subscribing starts the request. doOnSubscribe shows the dialog, and observeOn moves both
         // the result and the error callbacks to the main thread, where the dialog and Toasts must
-        // be touched.
-        ok.getCall(StringConvert.create(), RxAdapter.create())
+        // be touched. The subscription is kept in Net, so UnSubscribe cancels it.
+        Net.addSubscribe(ok.getCall(StringConvert.create(), RxAdapter.create())
                 .doOnSubscribe(new Action0() {
                     @Override
                     public void call() {
@@ -177,12 +179,13 @@ public class AppointmentPresenter<T> extends NetBasePresenter<AppointmentContrac
                     @Override
                     public void call(Throwable throwable) {
 
-                        // On error, the dialog is dismissed and nothing is reported to the view or
-                        // the user.
+                        // On error, the dialog is dismissed and the user is told; the view is not
+                        // called.
                         throwable.printStackTrace();
                         dismissLoading();
+                        Toast.makeText(context, "网络异常，请稍后重试", Toast.LENGTH_SHORT).show();
                     }
-                });
+                }));
 
     }
 

@@ -137,10 +137,10 @@ public class HomePresenter<T> extends NetBasePresenter<HomeContract.HomeView> im
                 }
             }
 
-            // Failures here are ignored: nothing is shown and the view is not called.
+            // A failure is told to the user; the view is not called.
             @Override
             public void Error(Throwable e, String result) {
-
+                Toast.makeText(context, "网络异常，请稍后重试", Toast.LENGTH_SHORT).show();
             }
         }, true, "努力获取中...");
     }
@@ -186,7 +186,7 @@ public class HomePresenter<T> extends NetBasePresenter<HomeContract.HomeView> im
 
             @Override
             public void Error(Throwable e, String result) {
-
+                Toast.makeText(context, "网络异常，请稍后重试", Toast.LENGTH_SHORT).show();
             }
         }, true, "正在修改...");
     }
@@ -242,6 +242,7 @@ public class HomePresenter<T> extends NetBasePresenter<HomeContract.HomeView> im
 
             @Override
             public void Error(Throwable throwable, String s) {
+                Toast.makeText(context, "网络异常，请稍后重试", Toast.LENGTH_SHORT).show();
             }
         }, true, "请稍后");
     }
@@ -270,7 +271,7 @@ public class HomePresenter<T> extends NetBasePresenter<HomeContract.HomeView> im
 
             @Override
             public void Error(Throwable throwable, String s) {
-
+                Toast.makeText(context, "网络异常，请稍后重试", Toast.LENGTH_SHORT).show();
             }
         }, true, "请稍后");
     }
@@ -298,7 +299,7 @@ public class HomePresenter<T> extends NetBasePresenter<HomeContract.HomeView> im
 
             @Override
             public void Error(Throwable throwable, String s) {
-
+                Toast.makeText(context, "网络异常，请稍后重试", Toast.LENGTH_SHORT).show();
             }
         }, true, "请稍后...");
     }
@@ -400,6 +401,7 @@ public class HomePresenter<T> extends NetBasePresenter<HomeContract.HomeView> im
 
             @Override
             public void Error(Throwable throwable, String s) {
+                Toast.makeText(context, "网络异常，请稍后重试", Toast.LENGTH_SHORT).show();
             }
         }, true, "请稍后...");
     }

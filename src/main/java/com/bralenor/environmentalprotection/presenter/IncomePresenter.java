@@ -102,10 +102,10 @@ public class IncomePresenter<T> extends NetBasePresenter<IncomeComtract.IncomeVi
                 }
             }
 
-            // Failures are ignored, so the view gets no callback when this request fails.
+            // A failure is told to the user; the view gets no callback.
             @Override
             public void Error(Throwable error, String str) {
-
+                Toast.makeText(context, "网络异常，请稍后重试", Toast.LENGTH_SHORT).show();
             }
         }, true, "请稍后...");
     }
@@ -129,7 +129,7 @@ public class IncomePresenter<T> extends NetBasePresenter<IncomeComtract.IncomeVi
 
             @Override
             public void Error(Throwable error, String str) {
-
+                Toast.makeText(context, "网络异常，请稍后重试", Toast.LENGTH_SHORT).show();
             }
         }, true, "请稍后...");
     }
@@ -158,7 +158,7 @@ public class IncomePresenter<T> extends NetBasePresenter<IncomeComtract.IncomeVi
 
             @Override
             public void Error(Throwable error, String str) {
-
+                Toast.makeText(context, "网络异常，请稍后重试", Toast.LENGTH_SHORT).show();
             }
         }, true, "请稍后...");
     }

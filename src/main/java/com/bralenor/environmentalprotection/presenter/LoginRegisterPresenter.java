@@ -55,11 +55,10 @@ public class LoginRegisterPresenter<T> extends NetBasePresenter<LoginRegisterCon
                 }
             }
 
-            // Network failures are swallowed, so the view is never told the login did not
-            // complete.
+            // A network failure is told to the user, who can try again.
             @Override
             public void Error(Throwable error, String str) {
-
+                Toast.makeText(context, "网络异常，请稍后重试", Toast.LENGTH_SHORT).show();
             }
         }, true, "正在登录...");
     }
@@ -87,7 +86,7 @@ public class LoginRegisterPresenter<T> extends NetBasePresenter<LoginRegisterCon
 
             @Override
             public void Error(Throwable error, String str) {
-
+                Toast.makeText(context, "网络异常，请稍后重试", Toast.LENGTH_SHORT).show();
             }
         }, true, "正在注册...");
     }

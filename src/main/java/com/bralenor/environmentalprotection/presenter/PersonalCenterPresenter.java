@@ -120,10 +120,10 @@ public class PersonalCenterPresenter<T> implements PersonalCenterContract.Person
                 }
             }
 
-            // Failures are ignored here, so the view gets no callback when this request fails.
+            // A failure is told to the user; the view gets no callback.
             @Override
             public void Error(Throwable error, String str) {
-
+                Toast.makeText(context, "网络异常，请稍后重试", Toast.LENGTH_SHORT).show();
             }
         }, true, "请稍后...");
     }

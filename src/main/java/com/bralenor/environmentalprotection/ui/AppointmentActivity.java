@@ -207,6 +207,8 @@ public class AppointmentActivity extends BaseActivity implements AppointmentCont
         mLLVoice.setVisibility(View.GONE);
         mDelete.setVisibility(View.GONE);
         mHintVoice.setVisibility(View.VISIBLE);
+        // a deleted recording is not sent with the booking
+        FileName = null;
     }
 
     @Override
@@ -307,14 +309,18 @@ public class AppointmentActivity extends BaseActivity implements AppointmentCont
         BigDecimal b = new BigDecimal((Double.parseDouble(price[0]) * Integer.parseInt(mNumber.getText().toString())) * 100);
         totalprice = String.valueOf(b.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue());
         if (mBargain.getVisibility() == View.VISIBLE) {
-            // The bargain field must hold a number whenever the bargain row is visible; an empty
-            // field makes parseDouble throw. The value is scaled by 100 like totalprice.
-            askprice = String.valueOf(Double.parseDouble(mEtBargain.getText().toString()) * 100);
+            // The bargain field must hold a number whenever the bargain row is visible, so an empty
+            // field is refused. The value is scaled by 100 and rounded like totalprice.
+            if (mEtBargain.getText().toString().equals("")) {
+                Toast.makeText(this, "请完善信息", Toast.LENGTH_SHORT).show();
+                return;
+            }
+            BigDecimal ask = new BigDecimal(Double.parseDouble(mEtBargain.getText().toString()) * 100);
+            askprice = String.valueOf(ask.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue());
         } else {
             askprice = "0";
         }
-        // FileName keeps the last recorded path even after clickDelete hides the voice row, so a
-        // deleted recording is still sent here.
+        // FileName is the last recorded path; clickDelete clears it.
         if (FileName != null) {
             vedio = new File(FileName);
         } else {
@@ -406,6 +412,8 @@ public class AppointmentActivity extends BaseActivity implements AppointmentCont
         super.onDestroy();
         mAddRecord.Destory();
         presenter.UnSubscribe();
+        mLocationClient.unRegisterLocationListener(myListener);
+        mLocationClient.stop();
         // Bitmaps are recycled on destroy since the activity holds them in list; none may be used
         // after this.
         for (int i = 0; i < list.size(); i++) {

@@ -28,6 +28,8 @@ import com.bralenor.environmentalprotection.utils.ConnectionChangeReceiver;
 import com.bralenor.environmentalprotection.utils.Constant;
 import com.bralenor.environmentalprotection.widegt.CustomTextView;
 
+import java.util.Arrays;
+
 /**
  * Home screen showing up to eight top-level sorts loaded from the server. Each tile opens a page
  * for its sort.
@@ -137,10 +139,18 @@ public class MainActivity extends BaseActivity implements HomeContract.HomeView<
         }
     }
     /**
-     * Reads info, which is set only in fetchedData. Tile one maps to sort index 0.
+     * Whether info, which is set only in fetchedData, holds a sort at index. A tile does nothing
+     * before the home data arrives, or when fewer sorts came than tiles.
+     */
+    boolean hasSort(int index){
+        return info!=null&&info.getSorts().size()>index;
+    }
+    /**
+     * Tile one maps to sort index 0.
      */
     @OnClick(R.id.ll_one)
     public void clickOne(){
+        if (!hasSort(0)) return;
         pid= info.getSorts().get(0).getId();
         startActivityForResult(new Intent(this,SecondaryPage.class)
         .putExtra("title",info.getSorts().get(0).getTitle())
@@ -152,6 +162,8 @@ public class MainActivity extends BaseActivity implements HomeContract.HomeView<
      */
     @OnClick({R.id.ll_two,R.id.ll_three,R.id.ll_four,R.id.ll_five,R.id.ll_six,R.id.ll_seven,R.id.ll_eight})
     public void onClick(View view){
+        if (!hasSort(Arrays.asList(R.id.ll_one,R.id.ll_two,R.id.ll_three,R.id.ll_four,R.id.ll_five,R.id.ll_six,
+                R.id.ll_seven,R.id.ll_eight).indexOf(view.getId()))) return;
         switch (view.getId()){
             case R.id.ll_two:
                 startActivityForResult(new Intent(this,SecondaryPage.class)

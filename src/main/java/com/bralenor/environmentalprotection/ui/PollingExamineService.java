@@ -21,7 +21,8 @@ import com.bralenor.environmentalprotection.utils.Variable;
  */
 public class PollingExamineService extends Service implements HomeContract.HomeView<OrderInfoEntities> {
     HomePresenter<OrderInfoEntities>presenter;
-    int time;
+    // set on the main thread and read by the polling thread
+    volatile int time;
     // Stops the service when its own "found a bill" broadcast arrives, so a later QR tap can poll
     // again.
     BroadcastReceiver stopReceiver = new BroadcastReceiver() {

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.util.Log;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 import android.view.animation.AccelerateInterpolator;
 import android.view.animation.Animation;
@@ -216,7 +217,8 @@ public class ThreeLevelPage extends BaseActivity implements ViewTreeObserver.OnG
                 // Reads the box as an int; an empty or non-numeric box throws here, because the
                 // focus listener fills in "1" only on a focus change.
                 int number = Integer.parseInt(mNumber.getText().toString());
-                number--;
+                // never below 1, also when 1 was typed into the box while minus was enabled
+                number = Math.max(1, number - 1);
                 mNumber.setText(number+"");
                 mDataBaseDao.upData(number+"",info.getId());
                 list=mDataBaseDao.selectAll(info.getId());
@@ -294,6 +296,10 @@ public class ThreeLevelPage extends BaseActivity implements ViewTreeObserver.OnG
 
             @Override
             public void onAnimationEnd(Animation arg0) {
+                // the collapsed row view is reused for another item: its animation is stopped before
+                // a last frame can shrink it again, and it gets its height back
+                v.clearAnimation();
+                v.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
                 mDataBaseDao.delete(secondSortsBean.getId());
                 // Reloads with no id, unlike the other calls, so the list is the full basket after
                 // the delete.
@@ -306,7 +312,7 @@ public class ThreeLevelPage extends BaseActivity implements ViewTreeObserver.OnG
                     mName.setText(list.get(0).getTitle());
                     mIntegral.setText(list.get(0).getPrice() + "/" +list.get(0).getPiece());
                     mNumber.setText(list.get(0).getNumber());
-                    mExplain.setText("说明:"+list.get(0).getRemark());
+                    mExplain.setText(list.get(0).getRemark()!=null ? "说明:"+list.get(0).getRemark() : "");
                 }
                 adapter.setNotify(list);
                 setTotal();

@@ -16,7 +16,7 @@ public class Constant {
     public static String ServiceUrl = "http://server.example/trashsort/webapp/custphone.php"; // 客服中心
     public static String CommutingUrl = "http://server.example/trashsort/webapp/air.php"; // 车程中心
     public static String MerchantJoinUrl = "http://server.example/trashsort/webapp/custphone.php"; // 加入地图
-    public static String AgreeMentUrl = "http://server.example/trashsort/webapp/news.php?id=1\n"; //用户协议
+    public static String AgreeMentUrl = "http://server.example/trashsort/webapp/news.php?id=1"; //用户协议
     public static final File STORAGE_ROOT_PATH = Environment.getExternalStorageDirectory();
     public static String userID="-1";
     public static String UserInfo = "info";

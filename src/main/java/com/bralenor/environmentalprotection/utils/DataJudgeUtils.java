@@ -1,5 +1,8 @@
 package com.bralenor.environmentalprotection.utils;
 
+import java.util.Calendar;
+import java.util.TimeZone;
+
 /**
  * 描述：日期比较工具类
  */
@@ -53,7 +56,10 @@ public class DataJudgeUtils {
         int hour = Integer.parseInt(Date2[1].split(":")[0]);
         int minute = Integer.parseInt(Date2[1].split(":")[1]);
         int second = Integer.parseInt(Date2[1].split(":")[2]);
-        return year * 12 * 30 * 24 * 60 * 60 + mouth * 30 * 24 * 60 * 60 + day * 24 * 60 * 60
-                + hour * 60 * 60 + minute * 60 + second;
+        // calendar months and years, in UTC so no clock change falls between two times
+        Calendar calendar = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
+        calendar.clear();
+        calendar.set(year, mouth - 1, day, hour, minute, second);
+        return (int) (calendar.getTimeInMillis() / 1000);
     }
 }

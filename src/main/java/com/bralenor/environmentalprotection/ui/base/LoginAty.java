@@ -3,6 +3,7 @@ package com.bralenor.environmentalprotection.ui.base;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
+import android.text.TextUtils;
 import android.text.method.HideReturnsTransformationMethod;
 import android.text.method.PasswordTransformationMethod;
 import android.widget.CompoundButton;
@@ -136,7 +137,8 @@ public class LoginAty extends BaseActivity implements LoginRegisterContract.Logi
         edit.putString(Constant.Name, result.getMember().get(0).getName());
         edit.putString(Constant.Phone, result.getMember().get(0).getPhone());
         edit.putString(Constant.CardNo, result.getMember().get(0).getCardno());
-        edit.putString(Constant.PayPassWord, result.getMember().get(0).getPaypassword());
+        // only whether a pay password is set is kept on the device, never the password itself
+        edit.putString(Constant.PayPassWord, TextUtils.isEmpty(result.getMember().get(0).getPaypassword()) ? "" : "1");
         if (result.getMember().get(0).getBoxname() == null || result.getMember().get(0).getBoxname().equals("null")){
             result.getMember().get(0).setBoxname("");
         }

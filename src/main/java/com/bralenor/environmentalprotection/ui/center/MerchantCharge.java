@@ -208,10 +208,10 @@ public class MerchantCharge extends BaseActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         switch (keyCode) {
             case KeyEvent.KEYCODE_BACK:
-                // With the drawer open, back only closes it; break lets super handle the key too.
+                // With the drawer open, back only closes it.
                 if (mLayout.isDrawerVisible(mRightLayout)) {
                     mLayout.closeDrawer(mRightLayout);
-                    break;
+                    return true;
                 }
                 // A pending scan result is dismissed and scanning restarts instead of leaving the
                 // screen.

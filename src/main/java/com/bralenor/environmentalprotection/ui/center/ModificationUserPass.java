@@ -3,6 +3,7 @@ package com.bralenor.environmentalprotection.ui.center;
 import android.content.SharedPreferences;
 import android.text.InputFilter;
 import android.text.InputType;
+import android.text.TextUtils;
 import android.text.method.PasswordTransformationMethod;
 import android.view.View;
 import android.widget.EditText;
@@ -71,8 +72,8 @@ public class ModificationUserPass extends BaseActivity implements HomeContract.H
 
         modtype = getIntent().getIntExtra("modtype",0);
         if (modtype == 1) {
-            mEtInfo2.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
-            mEtInfo3.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+            mEtInfo2.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+            mEtInfo3.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         }else{
             //支付密码限制为6位数字
             mEtInfo.setInputType(InputType.TYPE_CLASS_NUMBER);
@@ -127,7 +128,8 @@ public class ModificationUserPass extends BaseActivity implements HomeContract.H
     public void fetchedData(Result result) {
         if (modtype !=1) {
             edit = sp.edit();
-            edit.putString(Constant.PayPassWord,mEtInfo2.getText().toString());
+            // only whether a pay password is set is kept on the device, never the password itself
+            edit.putString(Constant.PayPassWord, TextUtils.isEmpty(mEtInfo2.getText()) ? "" : "1");
             edit.commit();
         }
         finish();

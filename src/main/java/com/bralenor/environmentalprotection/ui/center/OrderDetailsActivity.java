@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.ScrollView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.Bind;
 
@@ -30,7 +31,8 @@ import java.util.ArrayList;
  * Shows one order's details, goods, feedback and complaints, and plays feedback voice clips
  * through a single MediaPlayer shared by every feedback row.
  */
-public class OrderDetailsActivity extends BaseActivity implements HomeContract.HomeView<OrderDetailsEntities>, MediaPlayer.OnPreparedListener, MediaPlayer.OnCompletionListener {
+public class OrderDetailsActivity extends BaseActivity implements HomeContract.HomeView<OrderDetailsEntities>, MediaPlayer.OnPreparedListener, MediaPlayer.OnCompletionListener,
+        MediaPlayer.OnErrorListener {
     String oid;
     String type;
     String status;
@@ -127,6 +129,7 @@ public class OrderDetailsActivity extends BaseActivity implements HomeContract.H
             mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
             mediaPlayer.setOnPreparedListener(this);
             mediaPlayer.setOnCompletionListener(this);
+            mediaPlayer.setOnErrorListener(this);
         } catch (Exception e) {
             Log.e("mediaPlayer", "error", e);
         }
@@ -146,8 +149,7 @@ public class OrderDetailsActivity extends BaseActivity implements HomeContract.H
         // Scrolls to y = 20 rather than the top, so each new result starts from the same scroll
         // position.
         mSv.smoothScrollTo(0, 20);
-        // A status code with no match here, for example "1", leaves status at its previous value,
-        // or null on the first result.
+        // A status code with no match here, for example "1", shows no status word.
         if (result.getOrder().get(0).getStatus().equals("0")) {
             status = "待回收";
         } else if (result.getOrder().get(0).getStatus().equals("2")) {
@@ -164,6 +166,8 @@ public class OrderDetailsActivity extends BaseActivity implements HomeContract.H
             status = "平台取消";
         } else if (result.getOrder().get(0).getStatus().equals("6")) {
             status = "已完成";
+        } else {
+            status = "";
         }
         if (type.equals("1")) {
             mCreateTime.setText(result.getOrder().get(0).getCreatetime());
@@ -252,7 +256,7 @@ public class OrderDetailsActivity extends BaseActivity implements HomeContract.H
                 // each row's click listeners keep this row's own image list
                 final ArrayList<String> rowImages = list_img;
                 // Images are added only when non-empty, so indexes close up. With img1 empty, img2
-                // sits at index 0.
+                // sits at index 0, and its photo opens that index.
                 if (feedbackBean.getImg1() != null && !feedbackBean.getImg1().equals("")) {
                     list_img.add(feedbackBean.getImg1());
                     holder.getView(R.id.iv_Photo1).setVisibility(View.VISIBLE);
@@ -278,9 +282,6 @@ public class OrderDetailsActivity extends BaseActivity implements HomeContract.H
                     @Override
                     public void onClick(View v) {
                         Intent intent = new Intent(OrderDetailsActivity.this, ShowBigPictrue.class);
-                        // The fixed indexes 0, 1 and 2 match the list only when every earlier
-                        // image is present. With img1 empty, photo 2 opens index 1, which is img3
-                        // or out of range.
                         intent.putExtra("position", 0);
                         intent.putExtra("list_img", rowImages);
                         startActivity(intent);
@@ -290,7 +291,7 @@ public class OrderDetailsActivity extends BaseActivity implements HomeContract.H
                     @Override
                     public void onClick(View v) {
                         Intent intent = new Intent(OrderDetailsActivity.this, ShowBigPictrue.class);
-                        intent.putExtra("position", 1);
+                        intent.putExtra("position", rowImages.indexOf(feedbackBean.getImg2()));
                         intent.putExtra("list_img", rowImages);
                         startActivity(intent);
                     }
@@ -299,7 +300,7 @@ public class OrderDetailsActivity extends BaseActivity implements HomeContract.H
                     @Override
                     public void onClick(View v) {
                         Intent intent = new Intent(OrderDetailsActivity.this, ShowBigPictrue.class);
-                        intent.putExtra("position", 2);
+                        intent.putExtra("position", rowImages.indexOf(feedbackBean.getImg3()));
                         intent.putExtra("list_img", rowImages);
                         startActivity(intent);
                     }
@@ -309,15 +310,16 @@ public class OrderDetailsActivity extends BaseActivity implements HomeContract.H
                     public void onClick(View v) {
                         try {
                             // reset() drops any clip that is playing or prepared, so one player
-                            // serves every row. Any failure here is only printed and nothing
+                            // serves every row. A failure here is told to the user and nothing
                             // plays.
                             mediaPlayer.reset();
                             mediaPlayer.setDataSource(feedbackBean.getVoice());
-                            // A synchronous prepare() blocks the UI thread while the source loads.
-                            // Once prepared, onPrepared starts playback.
-                            mediaPlayer.prepare();
+                            // The source loads off the UI thread; once prepared, onPrepared
+                            // starts playback.
+                            mediaPlayer.prepareAsync();
                         } catch (Exception e) {
                             e.printStackTrace();
+                            Toast.makeText(OrderDetailsActivity.this, "语音播放失败", Toast.LENGTH_SHORT).show();
                         }
                     }
                 });
@@ -348,6 +350,13 @@ public class OrderDetailsActivity extends BaseActivity implements HomeContract.H
     @Override
     public void onCompletion(MediaPlayer mp) {
 
+    }
+
+    // a source that cannot be loaded (prepareAsync) is told to the user
+    @Override
+    public boolean onError(MediaPlayer mp, int what, int extra) {
+        Toast.makeText(this, "语音播放失败", Toast.LENGTH_SHORT).show();
+        return true;
     }
 
     @Override

@@ -39,14 +39,15 @@ public class PayActivity extends BaseActivity implements HomeContract.HomeView<R
         StatusBarUtil.setColorNoTranslucent(this, 0xff35a854);
         mPass.requestFocus();
         // The keyboard is raised 300 ms later, once the window can take input. The timer's thread
-        // keeps running until the activity dies.
-        Timer timer = new Timer();
+        // ends after that one task.
+        final Timer timer = new Timer();
         timer.schedule(new TimerTask() {
             public void run() {
                 imm = (InputMethodManager) getSystemService(PayActivity.this.INPUT_METHOD_SERVICE);
                 // This is a toggle, so it shows the keyboard here because none is up yet. It also
                 // sets imm, which fetchedData uses later.
                 imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+                timer.cancel();
             }
         }, 300);
         mPass.setOnPinEnteredListener(new PinEntryEditText.OnPinEnteredListener() {

@@ -199,10 +199,10 @@ public class IncomeFrag extends BaseFragment implements IncomeComtract.IncomeVie
 
     //点击合并列表的标题
     public void clickListTitle() {
-        // The title stays disabled until applyTransformation sees the height reach 0 or
-        // initialHeight. This stops a second tap from starting a new animation part-way through.
-        mListTitle.setEnabled(false);
+        // The title stays disabled until the animation's last frame. This stops a second tap from
+        // starting a new animation part-way through; tabs 3 and 4 run no animation.
         if (currentindex != 3 && currentindex != 4) {
+            mListTitle.setEnabled(false);
             if (flag) {
                 mListTitle.setRightTv("列表最大化", null);
                 flag = false;
@@ -234,9 +234,8 @@ public class IncomeFrag extends BaseFragment implements IncomeComtract.IncomeVie
                 mCard.getLayoutParams().height = (int) (initialHeight * interpolatedTime);
                 mCard.requestLayout();
             }
-            // This exact comparison relies on the last frame landing at interpolatedTime 1.0. Any
-            // frame that stops short leaves the title disabled.
-            if (mCard.getLayoutParams().height == initialHeight || mCard.getLayoutParams().height == 0) {
+            // The title is usable again on the animation's last frame (interpolatedTime 1.0).
+            if (interpolatedTime >= 1) {
                 mListTitle.setEnabled(true);
             }
         }

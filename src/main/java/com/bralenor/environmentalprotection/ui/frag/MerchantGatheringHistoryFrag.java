@@ -72,7 +72,8 @@ public class MerchantGatheringHistoryFrag extends BaseFragment implements HomeCo
                 mCard.getLayoutParams().height = (int) (initialHeight * interpolatedTime);
                 mCard.requestLayout();
             }
-            if (mCard.getLayoutParams().height == initialHeight || mCard.getLayoutParams().height == 0) {
+            // the title is usable again once the animation has run to its end
+            if (interpolatedTime >= 1) {
                 mListTitle.setEnabled(true);
             }
         }
@@ -150,8 +151,11 @@ public class MerchantGatheringHistoryFrag extends BaseFragment implements HomeCo
                             holder.setText(R.id.tv_Time, detaillistBean.getPaytime());
                         }
                         if ((detaillistBean.getGoodsname() != null)) {
+                            // rows are reused: only the user's own purchases are red
                             if (sp.getString(Constant.CardNo, "").equals(detaillistBean.getBuyercard())) {
                                 holder.setTextColor(R.id.tv_GoodsName, getResources().getColor(R.color.red));
+                            } else {
+                                holder.setTextColor(R.id.tv_GoodsName, getResources().getColor(R.color.text));
                             }
                             holder.setText(R.id.tv_GoodsName, detaillistBean.getGoodsname());
                         }
@@ -160,6 +164,7 @@ public class MerchantGatheringHistoryFrag extends BaseFragment implements HomeCo
                                 holder.setTextColor(R.id.tv_GoodsPrice, getResources().getColor(R.color.red));
                                 holder.setText(R.id.tv_GoodsPrice, "-" + detaillistBean.getUsebonus());
                             }else {
+                                holder.setTextColor(R.id.tv_GoodsPrice, 0xFFFF8F00);
                                 holder.setText(R.id.tv_GoodsPrice, detaillistBean.getUsebonus());
                             }
                         }
