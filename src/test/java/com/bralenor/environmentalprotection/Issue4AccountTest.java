@@ -192,6 +192,28 @@ public class Issue4AccountTest extends ServerTest {
         assertEquals("zhaoliu", server.users().get(server.users().size() - 1).loginname);
     }
 
+    /** Rule: with no server, login and registration are told as failed and their screens stay. */
+    @Test
+    public void unreachableServerIsToldOnLoginAndRegistration() {
+        server.stop();
+        LoginAty login = Robolectric.buildActivity(LoginAty.class).setup().get();
+        type(login, R.id.et_LUserName, "zhangsan");
+        type(login, R.id.et_LPassWord, "123456");
+        type(login, R.id.et_Verification, Code.getInstance().getCode());
+        click(login.findViewById(R.id.btn_Login));
+        waitFor(() -> "网络异常，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(login.isFinishing());
+
+        ShadowToast.reset();
+        RegisterAty reg = Robolectric.buildActivity(RegisterAty.class).setup().get();
+        type(reg, R.id.et_UserName, "wangwu");
+        type(reg, R.id.et_PassWord, "abc123");
+        type(reg, R.id.et_Register_Verification, Code.getInstance().getCode());
+        click(reg.findViewById(R.id.btn_Register));
+        waitFor(() -> "网络异常，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(reg.isFinishing());
+    }
+
     /** Rule: a taken name is refused with the server's msg and the screen stays. */
     @Test
     public void takenNameRefusedWithServerMsg() {

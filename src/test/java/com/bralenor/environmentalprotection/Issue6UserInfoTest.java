@@ -111,7 +111,8 @@ public class Issue6UserInfoTest extends ServerTest {
         return out.toByteArray();
     }
 
-    // Job 1, family: the profile from the centre, each row's editor and modtype, a name edit stored and shown, the service page.
+    // Job 1, family: the profile from the centre, each row's editor and modtype, a name edit stored and shown, the service page;
+    // with no server an edit is told as failed and its editor stays.
     @Test
     public void familyProfileOpensEachEditorAndStoresTheAnswer() {
         signIn("zhangsan", "123456");
@@ -137,6 +138,15 @@ public class Issue6UserInfoTest extends ServerTest {
         NewsDetails page = Robolectric.buildActivity(NewsDetails.class, shadowOf(a).getNextStartedActivity()).setup().get();
         assertTrue(texts(page).contains("客服"));
         assertEquals(Constant.ServiceUrl, shadowOf((WebView) page.findViewById(R.id.wv_News)).getLastLoadedUrl());
+
+        server.stop();
+        click(a.findViewById(R.id.ct_Name));
+        ModificationUserInfo offline = Robolectric.buildActivity(ModificationUserInfo.class,
+                shadowOf(a).getNextStartedActivityForResult().intent).setup().get();
+        ((EditText) offline.findViewById(R.id.et_info)).setText("张三");
+        click(find(offline.findViewById(R.id.Title), "保存"));
+        waitFor(() -> "网络异常，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(offline.isFinishing());
     }
 
     // Family rules: a housing change clears the box on both sides; the address takes three fields; the row is built only with a building.
@@ -298,7 +308,8 @@ public class Issue6UserInfoTest extends ServerTest {
         assertFalse(prefs().getAll().containsValue("654321"));
     }
 
-    // Password errors: a mismatch is refused locally and sends nothing; a wrong old password shows the server's msg.
+    // Password errors: a mismatch is refused locally and sends nothing; a wrong old password shows the server's msg; with
+    // no server the change is told as failed.
     @Test
     public void passwordMismatchSendsNothingAndWrongOldPasswordIsRefused() {
         signIn("zhangsan", "123456");
@@ -313,6 +324,10 @@ public class Issue6UserInfoTest extends ServerTest {
         waitFor(() -> "原支付密码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(pay.isFinishing());
         assertEquals("123456", user("zhangsan").paypassword);
+        server.stop();
+        ModificationUserPass offline = pass(a, R.id.ct_UserPass, "123456", "abc789", "abc789");
+        waitFor(() -> "网络异常，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(offline.isFinishing());
     }
 
     // Job 6: the box needs a stored region; the list holds only the region's boxes; a tap saves it (modtype 8) and it is stored.

@@ -187,7 +187,7 @@ public class Issue7IncomeExpensesTest extends ServerTest {
         assertEquals(3, data(paid).size());
     }
 
-    // Rule: tab i asks type i; tabs 4 and 5 hide the card and keep its totals.
+    // Rule: tab i asks type i; tabs 4 and 5 hide the card and keep its totals, and their list title stays usable.
     @Test
     public void tabsAskTheirTypeAndBargainAndPointsTabsHideTheCard() {
         open();
@@ -201,6 +201,8 @@ public class Issue7IncomeExpensesTest extends ServerTest {
         reload(income.findViewById(R.id.tv_bargain));
         assertEquals(asList("3", "11"), oids());
         assertEquals(View.GONE, card.getVisibility());
+        click(income.findViewById(R.id.ct_listTitle));
+        assertTrue(income.findViewById(R.id.ct_listTitle).isEnabled());
         reload(income.findViewById(R.id.tv_integral));
         assertEquals(asList("6"), oids());
         assertEquals(View.GONE, card.getVisibility());
@@ -284,7 +286,8 @@ public class Issue7IncomeExpensesTest extends ServerTest {
         assertEquals(asList("6", "1", 1), asList(next.intent.getStringExtra("oid"), next.intent.getStringExtra("type"), next.requestCode & 0xffff));
     }
 
-    // Rule: the actions each status offers; cancel only while the visit is over an hour after the server's now.
+    // Rule: the actions each status offers; cancel only while the visit is over an hour after the server's now; with no
+    // server an answer to a bargain is told as failed.
     @Test
     public void actionsOfferedByStatusAndTheOneHourCancelRule() {
         SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
@@ -302,6 +305,9 @@ public class Issue7IncomeExpensesTest extends ServerTest {
             offered.add(oid + actions);
         }
         assertEquals(asList("1[]", "9[取消订单]", "2[]", "3[接受, 拒绝]", "4[]", "5[]", "6[评价]", "7[撤回取消]", "8[]", "11[接受, 拒绝]"), offered);
+        server.stop();
+        click(row("3").findViewById(R.id.btn_income_Accept));
+        waitFor(() -> "网络异常，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     // Rule: accept, refuse, cancel, withdraw each change the status on the server; the list, asked again from page 0
@@ -321,7 +327,8 @@ public class Issue7IncomeExpensesTest extends ServerTest {
         assertEquals(15, oids().size());
     }
 
-    // Job 4: details: yuan prices, goods, complaint, feedback photos opening the big picture, voice playing.
+    // Job 4: details: yuan prices, goods, complaint, feedback photos opening the big picture (also with a photo missing),
+    // voice playing once loaded off the UI thread.
     @Test
     public void detailsShowOrderGoodsFeedbackPhotosVoiceAndComplaint() {
         signIn("zhangsan", "123456");
@@ -345,11 +352,19 @@ public class Issue7IncomeExpensesTest extends ServerTest {
         assertEquals(asList(3, 1), asList(pager.getAdapter().getCount(), pager.getCurrentItem()));
         waitFor(() -> server.requests().contains("img/fb2.png"));
 
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(server.url() + "voice/fb1.wav"), new ShadowMediaPlayer.MediaInfo(60000, 0));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(server.url() + "voice/fb1.wav"), new ShadowMediaPlayer.MediaInfo(60000, 500));
         click(fb.findViewById(R.id.iv_Voice));
+        assertFalse(d.mediaPlayer.isPlaying());
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(500));
         assertTrue(d.mediaPlayer.isPlaying());
         d.onBackPressed();
         assertEquals(Activity.RESULT_OK, shadowOf(d).getResultCode());
+
+        server.orders().get(5).feedback.get(0).put("img1", "");
+        OrderDetailsActivity e = details("6", "1");
+        ListView rows = (ListView) e.findViewById(R.id.lv_FeedBack);
+        click(rows.getAdapter().getView(0, null, rows).findViewById(R.id.iv_Photo3));
+        assertEquals(1, shadowOf(e).getNextStartedActivity().getIntExtra("position", -1));
     }
 
     // Rule: the status word of every status; appointment fen to whole yuan; delivery points as sent.

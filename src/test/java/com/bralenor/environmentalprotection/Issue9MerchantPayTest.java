@@ -3,6 +3,7 @@ package com.bralenor.environmentalprotection;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
@@ -201,7 +202,8 @@ public class Issue9MerchantPayTest extends ServerTest {
                 Arrays.asList(b.buyerid, b.sellerid, b.goodsname, b.goodscnt, b.usebonus, b.paytime));
     }
 
-    // rule: GatheringActivity refuses empty fields without sending, and stays when the server refuses the customer
+    // rule: GatheringActivity refuses empty fields without sending, and stays when the server refuses the customer or
+    // cannot be reached
     @Test
     public void gatheringRefusesEmptyFieldsAndUnknownCustomers() {
         int before = server.bills().size();
@@ -217,10 +219,14 @@ public class Issue9MerchantPayTest extends ServerTest {
         waitFor(() -> "用户不存在".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(g.isFinishing());
         assertEquals(before, server.bills().size());
+        server.stop();
+        GatheringActivity offline = bill("zhangsan", "牛奶", "1", "5");
+        waitFor(() -> "网络异常，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(offline.isFinishing());
     }
 
-    // job 2: 历史 shows the takings (yuan), the rows (own payments red, minus) and the drawer's date filter,
-    // which after a load-more asks its first page again
+    // job 2: 历史 shows the takings (yuan), the rows (own payments red, minus, also in a reused row only those) and the
+    // drawer's date filter (back closes only the drawer), which after a load-more asks its first page again
     @Test
     public void takingsShowTotalsRowsAndTheDateFilter() throws Exception {
         server.bills().get(3).buyerid = "3";
@@ -236,9 +242,20 @@ public class Issue9MerchantPayTest extends ServerTest {
         View list = rowViews(a.getWindow().getDecorView());
         assertEquals(Arrays.asList(red, red, false), Arrays.asList(byText(list, "-30").getCurrentTextColor(),
                 byText(list, "酱油").getCurrentTextColor(), byText(list, "1200").getCurrentTextColor() == red));
+        ListView history = (ListView) a.findViewById(R.id.lv_Details);
+        View own = history.getAdapter().getView(1, null, history);
+        assertEquals(red, ((TextView) own.findViewById(R.id.tv_GoodsName)).getCurrentTextColor());
+        View reused = history.getAdapter().getView(2, own, history);
+        assertEquals(Arrays.asList(false, false), Arrays.asList(((TextView) reused.findViewById(R.id.tv_GoodsName)).getCurrentTextColor() == red,
+                ((TextView) reused.findViewById(R.id.tv_GoodsPrice)).getCurrentTextColor() == red));
 
         click(a.findViewById(R.id.tv_Filtrate));
         assertEquals(View.VISIBLE, a.findViewById(R.id.right_drawer_layout).getVisibility());
+        a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertEquals(View.GONE, a.findViewById(R.id.right_drawer_layout).getVisibility());
+        assertFalse(a.isFinishing());
+        click(a.findViewById(R.id.tv_Filtrate));
         setDate(a, R.id.et_minimum, 2024, 5, 21);
         setDate(a, R.id.et_maxmum, 2024, 5, 10);
         int asked = server.requests().size();
@@ -374,7 +391,7 @@ public class Issue9MerchantPayTest extends ServerTest {
         assertTrue(again.isFinishing());
     }
 
-    // rule: a wrong pay password, and too few points (no pay password: paid straight away), move nothing
+    // rule: a wrong pay password, too few points (no pay password: paid straight away) and no server move nothing
     @Test
     public void wrongPasswordAndTooFewPointsMoveNothing() {
         signIn("zhangsan", "123456");
@@ -395,6 +412,10 @@ public class Issue9MerchantPayTest extends ServerTest {
         assertNull(server.bills().get(5).paytime);
         assertEquals(Arrays.asList(12345, 50, 8000), Arrays.asList(server.users().get(0).points,
                 server.users().get(1).points, server.users().get(2).points));
+        server.stop();
+        click(lisi.findViewById(R.id.tv_Confirm));
+        waitFor(() -> "网络异常，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(lisi.isFinishing());
     }
 
     // the whole round: merchant bills → buyer polls → pays → takings and expenses show it
