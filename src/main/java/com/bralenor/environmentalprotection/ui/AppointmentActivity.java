@@ -359,13 +359,13 @@ public class AppointmentActivity extends BaseActivity implements AppointmentCont
         if (resultCode == Activity.RESULT_OK) {
             // Requests 100 and 200 add a photo; list (bitmaps) and listFile (files) are appended
             // together so their indexes stay aligned for the adapter and the upload.
-            if (requestCode == 100) {
+            if (requestCode == PhotoSelectUtils.REQUEST_CAMERA) {
                 list.add(PhotoSelectUtils.set100());
                 listFile.add(PhotoSelectUtils.setF100());
                 mPhotoSize.setText(list.size() + "");
                 adapter.setNotify(list);
             }
-            if (requestCode == 200) {
+            if (requestCode == PhotoSelectUtils.REQUEST_GALLERY) {
                 list.add(PhotoSelectUtils.set200(data, AppointmentActivity.this));
                 listFile.add(PhotoSelectUtils.setF200(data, AppointmentActivity.this));
                 mPhotoSize.setText(list.size() + "");

@@ -245,9 +245,8 @@ public class ThreeLevelPage extends BaseActivity implements ViewTreeObserver.OnG
                 finish();
                 break;
             case R.id.btn_Submit:
-                // The scan result comes back in onActivityResult; that method expects request code
-                // 188, so this call is assumed to use it.
-                com.bralenor.environmentalprotection.zxing.ScannerActivity.gotoActivity(ThreeLevelPage.this, true, 0);
+                // The scan result comes back in onActivityResult under REQUEST_CODE_SCANNER.
+                ScannerActivity.gotoActivity(ThreeLevelPage.this, true, 0);
                 break;
         }
 
@@ -351,18 +350,18 @@ public class ThreeLevelPage extends BaseActivity implements ViewTreeObserver.OnG
     @Override
     public void fetchedData(Result result) {
         // The server accepted the order, so the local basket is cleared before the dialog. Either
-        // button returns -1 (RESULT_OK) to the caller.
+        // button returns RESULT_OK to the caller.
         mDataBaseDao.delAll();
         new AlertDialog(this).builder().setTitle("录入成功，请等待平台回收确认").setPositiveButton("确认", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                setResult(-1);
+                setResult(RESULT_OK);
                 finish();//录入数据成功
             }
         }).setNegativeButton("取消", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                setResult(-1);
+                setResult(RESULT_OK);
                 finish();
             }
         }).show();
@@ -372,7 +371,7 @@ public class ThreeLevelPage extends BaseActivity implements ViewTreeObserver.OnG
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if(resultCode==RESULT_OK){
-            if(requestCode==188){
+            if(requestCode==ScannerActivity.REQUEST_CODE_SCANNER){
                 // A delivery needs a chosen recycle box; without one the user is sent to log in or
                 // to the personal center, and the scan result is dropped.
                 if(sp.getString(Constant.BoxName,"").equals("")){
@@ -424,7 +423,7 @@ public class ThreeLevelPage extends BaseActivity implements ViewTreeObserver.OnG
                 startActivityForResult(new Intent(ThreeLevelPage.this, PersonalCenter.class), 200);//去个人中心
             }
             if(requestCode==200){
-                setResult(-1);
+                setResult(RESULT_OK);
                 finish();//录入数据成功
             }
         }

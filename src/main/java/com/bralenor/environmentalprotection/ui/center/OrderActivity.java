@@ -54,7 +54,7 @@ public class OrderActivity extends BaseActivity implements HomeContract.HomeView
     @Override
     public void initView() {
         sp = getSharedPreferences(Constant.UserInfo, MODE_PRIVATE);
-        StatusBarUtil.setColorNoTranslucent(this, -13260716);
+        StatusBarUtil.setColorNoTranslucent(this, 0xFF35A854);
 
         order = getIntent().getParcelableExtra("order");
         presenter = new HomePresenter<>(this, this);
@@ -106,7 +106,7 @@ public class OrderActivity extends BaseActivity implements HomeContract.HomeView
     @OnClick(R.id.tv_Confirm)
     public void clickConfirm() {
         if (!sp.getString(Constant.PayPassWord, "").equals("")) {
-            StatusBarUtil.setColor(this, -15716840);
+            StatusBarUtil.setColor(this, 0xFF102E18);
             PopEnterPassword popEnterPassword = new PopEnterPassword(this, order.getBid(), order.getBuyerid(),
                     order.getUsebonus());
             popEnterPassword.showAtLocation((View) findViewById(R.id.layoutContent), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);

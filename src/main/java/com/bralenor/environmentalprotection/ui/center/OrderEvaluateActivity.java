@@ -81,7 +81,7 @@ public class OrderEvaluateActivity extends BaseActivity implements HomeContract.
 
     @OnClick(R.id.ll_Complain)
     public void Complain(){
-        imm = (InputMethodManager) getSystemService(this.INPUT_METHOD_SERVICE);
+        imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
         // This toggles rather than shows the keyboard, so tapping the complaint row a second time
         // hides it again.
         imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);

@@ -43,7 +43,7 @@ public class PayActivity extends BaseActivity implements HomeContract.HomeView<R
         final Timer timer = new Timer();
         timer.schedule(new TimerTask() {
             public void run() {
-                imm = (InputMethodManager) getSystemService(PayActivity.this.INPUT_METHOD_SERVICE);
+                imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
                 // This is a toggle, so it shows the keyboard here because none is up yet. It also
                 // sets imm, which fetchedData uses later.
                 imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);

@@ -88,14 +88,14 @@ public class PersonalCenter extends BaseActivity implements HomeContract.HomeVie
         sp = getSharedPreferences(Constant.UserInfo,Context.MODE_PRIVATE);
 
         //沉浸式状态栏
-        StatusBarUtil.setColorNoTranslucent(this, -13260716);
+        StatusBarUtil.setColorNoTranslucent(this, 0xFF35A854);
         // Each tap on the QR button changes the status bar from the plain color to the same color
         // at alpha 178. This listener replaces the one Butter Knife bound, so it also runs
         // clickQRcode.
         mIvQRcode.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                StatusBarUtil.setColor(PersonalCenter.this, -13260716,178);
+                StatusBarUtil.setColor(PersonalCenter.this, 0xFF35A854,178);
                 clickQRcode();
             }
         });

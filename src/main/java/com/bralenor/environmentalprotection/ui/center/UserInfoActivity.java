@@ -84,8 +84,7 @@ public class UserInfoActivity extends BaseActivity implements HomeContract.HomeV
 
     @Override
     public void initView() {
-        // Status bar colour given as a packed ARGB int.
-        StatusBarUtil.setColorNoTranslucent(this, -13260716);
+        StatusBarUtil.setColorNoTranslucent(this, 0xFF35A854);
 
         sp = getSharedPreferences(Constant.UserInfo, MODE_PRIVATE);
 
@@ -483,7 +482,7 @@ public class UserInfoActivity extends BaseActivity implements HomeContract.HomeV
 
 
             //头像获取
-            if (requestCode == 100) {
+            if (requestCode == PhotoSelectUtils.REQUEST_CAMERA) {
                 Avatar = true;
                 mAvatar.setBitmap(PhotoSelectUtils.set100());
                 edit = sp.edit();
@@ -492,8 +491,8 @@ public class UserInfoActivity extends BaseActivity implements HomeContract.HomeV
                 mAvatar.setBoarder(R.color.white, 1);
                 PhotoSelectUtils.set100().recycle();
             }
-            // Code 200 is the gallery result, decoded from the returned data.
-            if (requestCode == 200) {
+            // The gallery result, decoded from the returned data.
+            if (requestCode == PhotoSelectUtils.REQUEST_GALLERY) {
                 Avatar = true;
                 mAvatar.setBitmap(PhotoSelectUtils.set200(data, this));
                 PhotoSelectUtils.set200(data, this).recycle();

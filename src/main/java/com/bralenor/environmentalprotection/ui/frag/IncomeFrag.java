@@ -253,7 +253,7 @@ public class IncomeFrag extends BaseFragment implements IncomeComtract.IncomeVie
             initialHeight = v.getMeasuredHeight();
         }
         first = false;
-        anim.setDuration((long) ANIMATION_DURATION);
+        anim.setDuration(ANIMATION_DURATION);
         v.startAnimation(anim);
     }
 
@@ -268,10 +268,9 @@ public class IncomeFrag extends BaseFragment implements IncomeComtract.IncomeVie
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        Activity activity = getActivity();
         // When the result comes back from request code 1, isFlag makes the next fetchedOrderData
         // skip updating the list; only the totals and badges are refreshed.
-        if (resultCode == activity.RESULT_OK && requestCode == 1) {
+        if (resultCode == Activity.RESULT_OK && requestCode == 1) {
             presenter.fetchOrderList(Constant.Url + "order/getorder.php", Constant.userID, page + "", (currentindex + 1) + "", mMin, mMax, false);
             isFlag = true;
         }
