@@ -5,7 +5,6 @@ import android.util.Log;
 
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.convert.StringConvert;
-import com.lzy.okgo.request.PostRequest;
 import com.lzy.okrx.RxAdapter;
 import com.bralenor.environmentalprotection.listeners.DataListener;
 import com.bralenor.environmentalprotection.utils.Character;
@@ -41,8 +40,8 @@ public class BaseNet extends HttpUtils {
                              final DataListener<String> dataListener, final boolean show,
                              final String text) {
         // The body is sent as raw json in a POST, and the response is read as a string.
-        Subscription subscribe = ((PostRequest) OkGo.post(url)
-                .upJson(json))
+        Subscription subscribe = OkGo.post(url)
+                .upJson(json)
                 .getCall(StringConvert.create(), RxAdapter.<String>create())
                 .doOnSubscribe(new Action0() {
 

@@ -58,7 +58,7 @@ public class IncomePresenter<T> extends NetBasePresenter<IncomeComtract.IncomeVi
                 // different methods.
                 IncomeListEntities list = new Gson().fromJson(str, IncomeListEntities.class);
                 if (list.getStatus() == 0) {
-                    ((IncomeComtract.IncomeView) mView).fetchedOrderData(list);
+                    mView.fetchedOrderData(list);
                 } else {
                     Toast.makeText(context, list.getMsg(), Toast.LENGTH_SHORT).show();
                 }

@@ -153,9 +153,7 @@ public class AppointmentActivity extends BaseActivity implements AppointmentCont
         list = new ArrayList<>();
         listFile = new ArrayList<File>();
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
-        Date mDate1 = new Date(System.currentTimeMillis());
-        String str = format.format(mDate1);
-        mDate.setText(str);
+        mDate.setText(format.format(new Date(System.currentTimeMillis())));
         adapter = new AddPhotoGridAdapter(list, this, listFile, mPhotoSize);
         mPhoto.setAdapter(adapter);
         mTitle.setOnTextViewClickListener(new CustomTextView.OnTextViewClickListener() {
@@ -400,7 +398,7 @@ public class AppointmentActivity extends BaseActivity implements AppointmentCont
                     mBargain.setVisibility(View.GONE);
                 }
                 // The server price is divided by 100 for display; commit multiplies back by 100.
-                Double price = Double.parseDouble(secondSorts.get(data.getIntExtra("position", 0)).getPrice()) / 100;
+                double price = Double.parseDouble(secondSorts.get(data.getIntExtra("position", 0)).getPrice()) / 100;
                 mPrice.setText(price + "/件");
                 piece = secondSorts.get(data.getIntExtra("position", 0)).getPiece();
             }

@@ -75,7 +75,6 @@ public class MainActivity extends BaseActivity implements HomeContract.HomeView<
     ImageView iv_eight;
     HomePresenter<HomeEntities>presenter;
     HomeEntities info;
-    String pid;
     //定义一个广播接收者
     ConnectionChangeReceiver connectionChangeReceiver;
     SharedPreferences sp;
@@ -151,10 +150,9 @@ public class MainActivity extends BaseActivity implements HomeContract.HomeView<
     @OnClick(R.id.ll_one)
     public void clickOne(){
         if (!hasSort(0)) return;
-        pid= info.getSorts().get(0).getId();
         startActivityForResult(new Intent(this,SecondaryPage.class)
         .putExtra("title",info.getSorts().get(0).getTitle())
-        .putExtra("pid",pid),100);
+        .putExtra("pid",info.getSorts().get(0).getId()),100);
     }
     /**
      * Tile n uses the sort at index n-1; for example, ll_four reads index 3. Request code 100

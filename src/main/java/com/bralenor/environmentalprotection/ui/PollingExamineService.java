@@ -6,7 +6,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.IBinder;
-import android.os.Parcelable;
 import android.support.annotation.Nullable;
 
 import com.bralenor.environmentalprotection.contract.HomeContract;
@@ -70,13 +69,12 @@ public class PollingExamineService extends Service implements HomeContract.HomeV
         if (!Variable.Pay){
             Variable.Pay=true;
             Intent intent=new Intent("com.bralenor.environmentalprotection.OrderActivity");
-            intent.putExtra("order",(Parcelable) result.getOrder().get(0));
+            intent.putExtra("order",result.getOrder().get(0));
             intent.putExtra("from",1);
             // NEW_TASK is required when starting an activity from a Service context.
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(intent);
-            Intent mIntent = new Intent("com.bralenor.stopservice");
-            sendBroadcast(mIntent);
+            sendBroadcast(new Intent("com.bralenor.stopservice"));
         }
     }
 

@@ -105,7 +105,7 @@ public class ThreeLevelPage extends BaseActivity implements ViewTreeObserver.OnG
         });
 
         // The "goods" extra is required; every later step reads info without a null check.
-        info=(SecondaryPageEntities.SecondSortsBean) getIntent().getParcelableExtra("goods");
+        info=getIntent().getParcelableExtra("goods");
         mDataBaseDao=new DataBaseDao(this);
         // selectNumber returns "-1" when this item is not yet in the basket; any other value is
         // the stored count as text.

@@ -2,7 +2,6 @@ package com.bralenor.environmentalprotection.ui;
 
 import android.content.Context;
 import android.content.Intent;
-import android.os.Parcelable;
 import android.util.Log;
 
 import com.bralenor.environmentalprotection.contract.HomeContract;
@@ -94,7 +93,7 @@ public class XGReceiver extends XGPushBaseReceiver implements HomeContract.HomeV
         if (!Variable.Pay) {
             Variable.Pay = true;
             Intent intent = new Intent("com.bralenor.environmentalprotection.OrderActivity");
-            intent.putExtra("order", (Parcelable) result.getOrder().get(0));
+            intent.putExtra("order", result.getOrder().get(0));
             intent.putExtra("from", 1);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);

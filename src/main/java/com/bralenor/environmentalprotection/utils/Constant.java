@@ -43,10 +43,7 @@ public class Constant {
     public static String Name="name";
     public static String BoxName="boxname";
     public static  String Data(){
-        Date date = new Date();
-        SimpleDateFormat format = new SimpleDateFormat("HH:mm:ss");
-        String dateString = format.format(date);
-        return dateString;
+        return new SimpleDateFormat("HH:mm:ss").format(new Date());
     }
 
 

@@ -40,12 +40,8 @@ public class DataJudgeUtils {
 
     //判断两个时间相差是否超过一小时
     public static boolean Date(String data1, String data2) {
-        boolean mark = false;
         int cha = getSecond(data1) - getSecond(data2);
-        if (cha > 60 * 60) {
-            mark = true;
-        }
-        return mark;
+        return cha > 60 * 60;
     }
 
     public static int getSecond(String date) {

@@ -147,9 +147,7 @@ public class MerchantCharge extends BaseActivity {
         } else {
             // With both dates empty the filter icon is left as it is; the callback still fires,
             // meaning no filter.
-            if (mMax.getText().toString().equals("") && mMin.getText().toString().equals("")) {
-
-            } else {
+            if (!(mMax.getText().toString().equals("") && mMin.getText().toString().equals(""))) {
                 mFiltrate.setSelected(true);
                 setTextDrawable(mFiltrate, R.mipmap.select_filtrate);
             }

@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.os.Parcelable;
 import android.support.v7.app.AlertDialog;
 import android.text.Spannable;
 import android.text.SpannableString;
@@ -318,8 +317,7 @@ public class PersonalCenter extends BaseActivity implements HomeContract.HomeVie
      */
     public static String qianweifenge(int num){
         DecimalFormat df = new DecimalFormat("#,##0");
-        String ss = df.format(num);
-        return ss;
+        return df.format(num);
     }
 
     private BadgeView cartPoint;
@@ -328,8 +326,7 @@ public class PersonalCenter extends BaseActivity implements HomeContract.HomeVie
     private BadgeView cartPoint3;
 
     @Override
-    public void fetchedData(OrderInfoEntities result) {
-        final OrderInfoEntities result1 = result;
+    public void fetchedData(final OrderInfoEntities result) {
         AlertDialog.Builder builder = DialogUtils.alertDialogBuilder(this);
         builder.setTitle("提示");
         builder.setMessage("有订单需要支付");
@@ -339,7 +336,7 @@ public class PersonalCenter extends BaseActivity implements HomeContract.HomeVie
             public void onClick(DialogInterface dialog, int which) {
                 startActivity(new Intent(PersonalCenter.this
                         , OrderActivity.class)
-                        .putExtra("order", (Parcelable) result1.getOrder().get(0)));
+                        .putExtra("order", result.getOrder().get(0)));
             }
         });
         AlertDialog dialog = builder.create();

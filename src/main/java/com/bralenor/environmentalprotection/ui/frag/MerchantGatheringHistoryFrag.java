@@ -144,13 +144,13 @@ public class MerchantGatheringHistoryFrag extends BaseFragment implements HomeCo
                 adapter = new CommonAdapter<MerchantGatheringHistoryEntities.DetaillistBean>(getActivity(), detaillist, R.layout.adapter_history_item) {
                     @Override
                     public void convert(ViewHolder holder, MerchantGatheringHistoryEntities.DetaillistBean detaillistBean, int position) {
-                        if ((detaillistBean.getBuyercard() != null)) {
+                        if (detaillistBean.getBuyercard() != null) {
                             holder.setText(R.id.tv_CardNumber, detaillistBean.getBuyercard());
                         }
-                        if ((detaillistBean.getPaytime() != null)) {
+                        if (detaillistBean.getPaytime() != null) {
                             holder.setText(R.id.tv_Time, detaillistBean.getPaytime());
                         }
-                        if ((detaillistBean.getGoodsname() != null)) {
+                        if (detaillistBean.getGoodsname() != null) {
                             // rows are reused: only the user's own purchases are red
                             if (sp.getString(Constant.CardNo, "").equals(detaillistBean.getBuyercard())) {
                                 holder.setTextColor(R.id.tv_GoodsName, getResources().getColor(R.color.red));
@@ -159,7 +159,7 @@ public class MerchantGatheringHistoryFrag extends BaseFragment implements HomeCo
                             }
                             holder.setText(R.id.tv_GoodsName, detaillistBean.getGoodsname());
                         }
-                        if ((detaillistBean.getUsebonus() != null)) {
+                        if (detaillistBean.getUsebonus() != null) {
                             if (sp.getString(Constant.CardNo, "").equals(detaillistBean.getBuyercard())) {
                                 holder.setTextColor(R.id.tv_GoodsPrice, getResources().getColor(R.color.red));
                                 holder.setText(R.id.tv_GoodsPrice, "-" + detaillistBean.getUsebonus());
