@@ -29,18 +29,18 @@ public interface AppointmentContract {
     public interface AppointmentPresenter {
 
 
-        void fetchOneLevel(String id);
+        void fetchOneLevel(String url);
 
 
-        void fetchTwoLevel(String id, String userId);
+        void fetchTwoLevel(String url, String pid);
 
 
         /**
-         * Sends the whole form; files holds several attachments and oneFile one separate file.
+         * Sends the whole form; images holds several attachments and voice one separate file.
          */
-        void upLoadInfo(String id, String mail, String area, String name, String firstUseTime,
-                        String secondUseTime, String way, String remark, String tel, String longitude,
-                        String latitude, List<File> files, File oneFile, String cartype, String circsPrice,
-                        String circs);
+        void upLoadInfo(String url, String uid, String columnid1, String columnid2, String count,
+                        String totalprice, String askprice, String piece, String visittime, String timezone,
+                        String vnote, List<File> images, File voice, String donate, String longi,
+                        String lati);
     }
 }

@@ -17,73 +17,72 @@ public interface HomeContract {
     public interface HomePresenter {
 
         /**
-         * Loads the home page for this id.
+         * Loads the home page from this url.
          */
-        void fetchHomePager(String id);
+        void fetchHomePager(String url);
 
         /**
-         * Every paging value is passed as a string and must be formatted the way the server
-         * expects.
+         * Every value is passed as a string and must be formatted the way the server expects.
          */
-        void fetchBox(String userid, String way, String province, String city, String ordercity,
-                      String type, String page, String pageSize);
+        void fetchBox(String url, String uid, String province, String city, String area,
+                      String district, String longti, String lati);
 
         /**
          * 历史
-         * @param userid
-         * @param startDate
-         * @param endDate
-         * @param way
-         * @param page
-         * @param pageSize
+         * @param url
+         * @param usrid
+         * @param pageno
+         * @param pagecnt
+         * @param starttime
+         * @param endtime
          */
-        void fetchHistory(String userid, String startDate, String endDate, String way,
-                          String page, String pageSize);
+        void fetchHistory(String url, String usrid, String pageno, String pagecnt,
+                          String starttime, String endtime);
 
-        void fetchOrderDetails(String userid, String orderId, String adminId, String changeUserId);
+        void fetchOrderDetails(String url, String uid, String oid, String type);
 
         /**
-         * When iSnew is true, the first page is requested again rather than the next one.
+         * When isShow is true, a progress dialog is shown while the list loads.
          */
-        void fetchOrderList(String adminid,String status,String page,String pageSize,String way,boolean iSnew);
+        void fetchOrderList(String url,String uid,String type,String startdate,String enddate,boolean isShow);
 
-        void updataInfo(String userid, String phone, String email, String longitude, String latitude,
-                        String address);
+        void updataInfo(String url, String usrid, String modtype, String modval1, String modval2,
+                        String modval3);
 
         /**
-         * Checks the payment state for this payment id.
+         * Checks the payment state for this login id.
          */
-        void examinePay(String payId, String id);
+        void examinePay(String url, String loginid);
 
-        void fetchExpenses(String userid, String date, String status, String page,String pageSize,
-                           String way);
+        void fetchExpenses(String url, String usrid, String pageno, String pagecnt,String starttime,
+                           String endtime);
 
-        void fetchSecondaryPage(String id, String userId);
+        void fetchSecondaryPage(String url, String pid);
 
         /**
          * The target url is supplied by the caller, so one call covers several order endpoints.
          */
-        void createOrder(String url, String id, String userId, String tel, String buy_type, String addressId);
+        void createOrder(String url, String buyername, String goodsname, String goodscnt, String bonus, String sellerid);
 
         /**
-         * buyid identifies the purchase that this payment settles.
+         * orderid identifies the order that this payment settles.
          */
-        void payment(String payId, String way, String buy_type, String buyid);
+        void payment(String url, String buyerid, String paypasswd, String orderid);
 
         /**
-         * The new password and its confirmation are both sent, so matching them is left to the
-         * server.
+         * modtype tells which password is changed; the old one is sent with the new one, so
+         * checking it is left to the server.
          */
-        void modificationPass(String userid,String oldpwd, String newpwd,String rudeatpwd, String buy_type);
+        void modificationPass(String url,String usrid, String modtype,String oldpasswd, String newpasswd);
 
-        void upLoadEvaluate(String buyid, String category, String thumb, String pirce, String num,
-                            String password, String remark);
+        void upLoadEvaluate(String url, String uid, String oid, String val1, String val2,
+                            String val3, String question);
 
         /**
-         * Each map in goodsList describes one goods row, given as key and value pairs.
+         * Each map in goods describes one goods row, given as key and value pairs.
          */
-        void upLoadGoods(String title, String thumb, String description, String cont, String company,
-                         List<HashMap<String, String>> goodsList);
+        void upLoadGoods(String url, String uid, String type, String totalprice, String code,
+                         List<HashMap<String, String>> goods);
 
     }
 }

@@ -20,16 +20,16 @@ public interface IncomeComtract {
     public interface IncomePresenter {
 
         //收入订单列表
-        void fetchOrderList(String userId, String status, String page, String pageSize, String way,
-                            String areaId, boolean iSnew);
+        void fetchOrderList(String url, String uid, String pageno, String type, String startdate,
+                            String enddate, boolean isShow);
 
         //抢单
-        void takePrice(String orderId, String buyUserId, String adminId, String remark);
+        void takePrice(String url, String uid, String oid, String accept);
 
         //取消订单
-        void CancelOrder(String orderId, String buyUserId, String adminId, String remark);
+        void CancelOrder(String url, String uid, String oid, String stat);
 
         //撤回取消订单
-        void RetryIssue(String orderId, String buyUserId, String adminId);
+        void RetryIssue(String url, String uid, String oid);
     }
 }

@@ -14,14 +14,14 @@ public interface LoginRegisterContract {
     public interface LoginRegisterPresenter {
 
         /**
-         * The push id and app version are sent with the login request.
+         * The push token is sent with the login request.
          */
-        void Login(String phoneNumber, String passWord, String jpushid, String versionCode);
+        void Login(String url, String userName, String password, String pushtoken);
 
         /**
          * The target URL is supplied by the caller, so the same call can serve different
          * registration endpoints.
          */
-        void Register(String URL, String Phone, String CodePass, String passWord);
+        void Register(String url, String userName, String password, String type);
     }
 }

@@ -17,16 +17,16 @@ public interface PersonalCenterContract {
     public interface PersonalPresenter {
 
         /**
-         * When iSNew is true, the data is fetched fresh.
+         * When isShow is true, a progress dialog is shown while the data loads.
          */
-        void fetchPersonalInfo(String id, String id2, boolean iSNew);
+        void fetchPersonalInfo(String url, String uid, boolean isShow);
 
-        void fetchNews(String userid, String row, String status, String page,String pageSize,
-                       boolean iSNew);
+        void fetchNews(String url, String uid, String pageno, String type,String keyword,
+                       boolean isShow);
 
         /**
-         * The price and quantity are sent as strings.
+         * accept tells whether the price is taken; it is sent as a string.
          */
-        void takePrice(String buyid, String pirce, String num, String remark);
+        void takePrice(String url, String uid, String oid, String accept);
     }
 }

@@ -24,7 +24,7 @@ public class DataBaseDao {
     }
 
     //添加数据
-    public void add(SecondaryPageEntities.SecondSortsBean info, String mountString, String id, String status) {
+    public void add(SecondaryPageEntities.SecondSortsBean info, String number, String firstId, String status) {
         String sql = "insert into " + DataBaseHelper.TABLE_NAME + " ( "
                 + DataBaseHelper.GOODS_GID
                 + " , " + DataBaseHelper.GOODS_TITLE + " , "
@@ -35,15 +35,15 @@ public class DataBaseDao {
                 + " ) values (?,?,?,?,?,?,?,?)";
 
         // When the remark is null this clears the bean's number, yet the number column is filled
-        // from mountString, so the row written is unchanged.
+        // from number, so the row written is unchanged.
         if (info.getRemark() == null) {
             info.setNumber("");
         }
 
-        // Values bind in the column order listed above; the last parameter id fills the first
-        // column and status is never stored.
+        // Values bind in the column order listed above; firstId fills the first column and
+        // status is never stored.
         db.execSQL(sql, new String[]{info.getId(), info.getTitle(), info.getSketch(), info.getPrice()
-                , info.getPiece(), mountString, info.getRemark(), id});
+                , info.getPiece(), number, info.getRemark(), firstId});
     }
 
     /**
@@ -51,7 +51,7 @@ public class DataBaseDao {
      */
     public ArrayList<SecondaryPageEntities.SecondSortsBean> selectAll(String id) {
         // Returns an empty list when the table has no rows.
-        ArrayList<SecondaryPageEntities.SecondSortsBean> ganeList = new ArrayList<SecondaryPageEntities.SecondSortsBean>();
+        ArrayList<SecondaryPageEntities.SecondSortsBean> goodsList = new ArrayList<SecondaryPageEntities.SecondSortsBean>();
         String sql = "select * from " + DataBaseHelper.TABLE_NAME + " order by _id desc";
         // Rows come back newest first because of the descending _id order.
         Cursor cursor = db.rawQuery(sql, null);
@@ -72,21 +72,21 @@ public class DataBaseDao {
             // Each row whose gid equals the argument goes to the front, so matching rows end up
             // oldest first at the head while the rest stay newest first; a null id throws here.
             if (id.equals(cursor.getString(cursor.getColumnIndex(DataBaseHelper.GOODS_GID)))) {
-                ganeList.add(0, goods);
+                goodsList.add(0, goods);
             } else {
-                ganeList.add(goods);
+                goodsList.add(goods);
             }
 
         }
         cursor.close();
-        return ganeList;
+        return goodsList;
     }
 
     /**
      * 查询所有
      */
     public ArrayList<SecondaryPageEntities.SecondSortsBean> selectAll() {
-        ArrayList<SecondaryPageEntities.SecondSortsBean> ganeList = new ArrayList<SecondaryPageEntities.SecondSortsBean>();
+        ArrayList<SecondaryPageEntities.SecondSortsBean> goodsList = new ArrayList<SecondaryPageEntities.SecondSortsBean>();
         String sql = "select * from " + DataBaseHelper.TABLE_NAME + " order by _id desc";
         Cursor cursor = db.rawQuery(sql, null);
         cursor.moveToPrevious();
@@ -101,10 +101,10 @@ public class DataBaseDao {
             goods.setNumber(cursor.getString(cursor.getColumnIndex(DataBaseHelper.GOODS_NUMBER)));
             goods.setFirst(cursor.getString(cursor.getColumnIndex(DataBaseHelper.GOODS_FIRST)));
             goods.setRemark(cursor.getString(cursor.getColumnIndex(DataBaseHelper.GOODS_REMARK)));
-            ganeList.add(goods);
+            goodsList.add(goods);
         }
         cursor.close();
-        return ganeList;
+        return goodsList;
     }
 
     /**

@@ -59,7 +59,7 @@ public class BaseNet extends HttpUtils {
                     @Override
                     public void call(String result) {
                         //将Unicode转码
-                        String json2 = Character.convertUnicode(result);
+                        String response = Character.convertUnicode(result);
                         if (show) {
                             dismissLoading();
                         }
@@ -70,22 +70,22 @@ public class BaseNet extends HttpUtils {
                             // Every successful response is written to the cache before the
                             // listener runs, so the listener always sees data that is already
                             // stored.
-                            dao.addData(url + json, json2);
+                            dao.addData(url + json, response);
 
                             Log.e("mateNet", "添加缓存成功");
                         } else {
-                            dao.upData(url + json, json2);
+                            dao.upData(url + json, response);
                             Log.e("mateNet", "更改缓存成功");
                         }
                         if (dataListener != null) {
-                            dataListener.onComplete(json2);
+                            dataListener.onComplete(response);
 
                         }
                     }
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
-                        String json2 = "";
+                        String cachedJson = "";
                         throwable.printStackTrace();
                         if (show) {
                             dismissLoading();
@@ -95,13 +95,13 @@ public class BaseNet extends HttpUtils {
                         if (dao.selectData(url + json).equals("") || dao.selectData(url + json) == null) {
                             Log.e("mateNet", "Json无缓存");
                         } else {
-                            json2 = dao.selectData(url + json);
+                            cachedJson = dao.selectData(url + json);
 
                             Log.e("mateNet", "取出缓存Json");
                         }
 
                         if (dataListener != null) {
-                            dataListener.Error(throwable, json2);
+                            dataListener.Error(throwable, cachedJson);
                         }
                         // getMessage can be null, which Log.e does not take.
                         Log.e("mateNet", String.valueOf(throwable.getMessage()));

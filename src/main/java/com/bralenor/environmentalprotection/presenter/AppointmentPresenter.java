@@ -48,7 +48,7 @@ public class AppointmentPresenter<T> extends NetBasePresenter<AppointmentContrac
      */
     public void UnSubscribe() {
         Net.unSubscribe();
-        // a cancelled upload no longer dismisses its own dialog
+        // a cancelled upload never reaches its callbacks, so its dialog is closed here
         dismissLoading();
     }
 
@@ -123,34 +123,34 @@ public class AppointmentPresenter<T> extends NetBasePresenter<AppointmentContrac
     public void upLoadInfo(String url, String uid, String columnid1,
                            String columnid2, String count, String totalprice, String askprice,
                            String piece, String visittime, String timezone, String vnote,
-                           List<File> imt, File tvedio, String donate, String longi, String lati) {
-        PostRequest ok = OkGo.post(url);
-        ok.params("uid", uid);
-        ok.params("columnid1", columnid1);
-        ok.params("columnid2", columnid2);
-        ok.params("count", count);
-        ok.params("totalprice", totalprice);
-        ok.params("askprice", askprice);
-        ok.params("piece", piece);
-        ok.params("visittime", visittime);
-        ok.params("timezone", timezone);
-        ok.params("vnote", vnote);
-        ok.params("donate", donate);
+                           List<File> images, File voice, String donate, String longi, String lati) {
+        PostRequest request = OkGo.post(url);
+        request.params("uid", uid);
+        request.params("columnid1", columnid1);
+        request.params("columnid2", columnid2);
+        request.params("count", count);
+        request.params("totalprice", totalprice);
+        request.params("askprice", askprice);
+        request.params("piece", piece);
+        request.params("visittime", visittime);
+        request.params("timezone", timezone);
+        request.params("vnote", vnote);
+        request.params("donate", donate);
         // The key is sent as "longti", not "longi"; it must match the name the server reads.
-        ok.params("longti", longi);
-        ok.params("lati", lati);
+        request.params("longti", longi);
+        request.params("lati", lati);
         // Images are numbered from 1: img1, img2, and so on. An empty list sends no image parts,
         // and a null list throws here before any request is made.
-        for (int i = 0; i < imt.size(); i++) {
-            ok.params("img" + (i + 1), imt.get(i));
+        for (int i = 0; i < images.size(); i++) {
+            request.params("img" + (i + 1), images.get(i));
         }
-        if (tvedio != null) {
-            ok.params("tvedio", tvedio);
+        if (voice != null) {
+            request.params("tvedio", voice);
         }
         // Subscribing starts the request. doOnSubscribe shows the dialog, and observeOn moves both
         // the result and the error callbacks to the main thread, where the dialog and Toasts must
         // be touched. The subscription is kept in Net, so UnSubscribe cancels it.
-        Net.addSubscribe(ok.getCall(StringConvert.create(), RxAdapter.create())
+        Net.addSubscribe(request.getCall(StringConvert.create(), RxAdapter.create())
                 .doOnSubscribe(new Action0() {
                     @Override
                     public void call() {

@@ -305,7 +305,7 @@ public class HomePresenter<T> extends NetBasePresenter<HomeContract.HomeView> im
     }
 
     @Override
-    public void fetchOrderList(String url, String uid, String type, String startdate, String enddate, boolean flag) {
+    public void fetchOrderList(String url, String uid, String type, String startdate, String enddate, boolean isShow) {
         HashMap<String, String> map = new HashMap<>();
         map.put("uid", uid);
         map.put("type", type);
@@ -340,7 +340,7 @@ public class HomePresenter<T> extends NetBasePresenter<HomeContract.HomeView> im
                     }
                 }
             }
-        }, flag, "请稍后...");
+        }, isShow, "请稍后...");
     }
 
     @Override

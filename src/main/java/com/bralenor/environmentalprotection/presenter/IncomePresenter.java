@@ -38,7 +38,7 @@ public class IncomePresenter<T> extends NetBasePresenter<IncomeComtract.IncomeVi
     }
 
     @Override
-    public void fetchOrderList(String url, String uid, String pageno, String type, String startdate, String enddate, boolean flag) {
+    public void fetchOrderList(String url, String uid, String pageno, String type, String startdate, String enddate, boolean isShow) {
         HashMap<String, String> hashMap = new HashMap<>();
         hashMap.put("uid", uid);
         hashMap.put("type", type);
@@ -77,7 +77,7 @@ public class IncomePresenter<T> extends NetBasePresenter<IncomeComtract.IncomeVi
                     }
                 }
             }
-        }, flag, "请稍后...");
+        }, isShow, "请稍后...");
     }
 
     /**

@@ -73,14 +73,14 @@ public class LoginRegisterPresenter<T> extends NetBasePresenter<LoginRegisterCon
         Net.fetchNetData(url, s, new DataListener<String>() {
             @Override
             public void onComplete(String str) {
-                Result login = new Gson().fromJson(str, Result.class);
-                if (login.getStatus() == 0) {
-                    ((LoginRegisterContract.LoginRegisterView) mView).fetchedData(login);
+                Result result = new Gson().fromJson(str, Result.class);
+                if (result.getStatus() == 0) {
+                    ((LoginRegisterContract.LoginRegisterView) mView).fetchedData(result);
                     // The success toast comes after the view callback, so it still shows if the
                     // view has already moved on.
                     Toast.makeText(context, "注册成功", Toast.LENGTH_SHORT).show();
                 } else {
-                    Toast.makeText(context, login.getMsg(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context, result.getMsg(), Toast.LENGTH_SHORT).show();
                 }
             }
 
