@@ -149,7 +149,7 @@ public class StandInServer {
     public void pointApp() {
         Constant.Url = url();
         Constant.BaseUrl = url() + "sort/";
-        Constant.BaseUrl2 = url() + "member/";
+        Constant.MemberUrl = url() + "member/";
         Constant.ServiceUrl = url() + "webapp/custphone.php";
         Constant.CommutingUrl = url() + "webapp/air.php";
         Constant.MerchantJoinUrl = url() + "webapp/custphone.php";

@@ -133,7 +133,7 @@ public class IncomeListAdapter extends CommonAdapter<IncomeListEntities.OrderBea
             return false;
         }
         String visit = visittime.trim().contains(" ") ? visittime.trim() : visittime.trim() + " 00:00:00";
-        return DataJudgeUtils.Date(visit, now);
+        return DataJudgeUtils.isOverAnHourAfter(visit, now);
     }
 
     //与订单详情相同的状态文字

@@ -3,8 +3,8 @@ package com.bralenor.environmentalprotection.listeners;
 public interface FragMentCallBack {
 
     /**
-     * Two string arguments whose meaning depends on the fragment that calls it.
+     * Hands the filter's start and end dates to a fragment; both empty means no filter.
      */
-    void callback(String what, String id);
+    void callback(String start, String end);
 
 }

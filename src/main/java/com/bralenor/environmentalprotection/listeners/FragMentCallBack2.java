@@ -3,8 +3,8 @@ package com.bralenor.environmentalprotection.listeners;
 public interface FragMentCallBack2 {
 
     /**
-     * Carries two identifiers from a fragment back to its host.
+     * Hands the filter's start and end dates to the expenses fragment; both empty means no filter.
      */
-    void callback(String id, String id2);
+    void callback(String start, String end);
 
 }

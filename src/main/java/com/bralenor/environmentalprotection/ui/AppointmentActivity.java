@@ -91,7 +91,7 @@ public class AppointmentActivity extends BaseActivity implements AppointmentCont
     String totalprice;
     String donate;
     String askprice;
-    File vedio;
+    File voice;
     @Bind(R.id.Title)
     CustomTextView mTitle;
 
@@ -304,8 +304,8 @@ public class AppointmentActivity extends BaseActivity implements AppointmentCont
         // 100), so price[0] is the unit in yuan and ×100 turns the total back into the server's
         // unit. Example: "2.5/件" with quantity 4 gives 2.5×4×100 = 1000.0. An empty mPrice makes
         // parseDouble throw.
-        BigDecimal b = new BigDecimal((Double.parseDouble(price[0]) * Integer.parseInt(mNumber.getText().toString())) * 100);
-        totalprice = String.valueOf(b.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue());
+        BigDecimal total = new BigDecimal((Double.parseDouble(price[0]) * Integer.parseInt(mNumber.getText().toString())) * 100);
+        totalprice = String.valueOf(total.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue());
         if (mBargain.getVisibility() == View.VISIBLE) {
             // The bargain field must hold a number whenever the bargain row is visible, so an empty
             // field is refused. The value is scaled by 100 and rounded like totalprice.
@@ -320,9 +320,9 @@ public class AppointmentActivity extends BaseActivity implements AppointmentCont
         }
         // FileName is the last recorded path; clickDelete clears it.
         if (FileName != null) {
-            vedio = new File(FileName);
+            voice = new File(FileName);
         } else {
-            vedio = null;
+            voice = null;
         }
         if (mDonate1.isChecked()) {
             donate = "1";
@@ -331,7 +331,7 @@ public class AppointmentActivity extends BaseActivity implements AppointmentCont
         }
         // longti and lati stay 0.0 if no location callback arrived before submit; they are sent as
         // text either way.
-        presenter.upLoadInfo(Constant.Url + "order/submitsubscribe.php", Constant.userID, OneLevelId, TwoLevelId, mNumber.getText().toString(), totalprice, askprice, piece, mDate.getText().toString(), timezone, mRemarks.getText().toString(), listFile, vedio, donate, longti + "", lati + "");
+        presenter.upLoadInfo(Constant.Url + "order/submitsubscribe.php", Constant.userID, OneLevelId, TwoLevelId, mNumber.getText().toString(), totalprice, askprice, piece, mDate.getText().toString(), timezone, mRemarks.getText().toString(), listFile, voice, donate, longti + "", lati + "");
     }
 
     @Override
@@ -358,14 +358,14 @@ public class AppointmentActivity extends BaseActivity implements AppointmentCont
             // Requests 100 and 200 add a photo; list (bitmaps) and listFile (files) are appended
             // together so their indexes stay aligned for the adapter and the upload.
             if (requestCode == PhotoSelectUtils.REQUEST_CAMERA) {
-                list.add(PhotoSelectUtils.set100());
-                listFile.add(PhotoSelectUtils.setF100());
+                list.add(PhotoSelectUtils.getCameraBitmap());
+                listFile.add(PhotoSelectUtils.getCameraFile());
                 mPhotoSize.setText(list.size() + "");
                 adapter.setNotify(list);
             }
             if (requestCode == PhotoSelectUtils.REQUEST_GALLERY) {
-                list.add(PhotoSelectUtils.set200(data, AppointmentActivity.this));
-                listFile.add(PhotoSelectUtils.setF200(data, AppointmentActivity.this));
+                list.add(PhotoSelectUtils.getGalleryBitmap(data, AppointmentActivity.this));
+                listFile.add(PhotoSelectUtils.getGalleryFile(data, AppointmentActivity.this));
                 mPhotoSize.setText(list.size() + "");
                 adapter.setNotify(list);
             }

@@ -396,25 +396,25 @@ public class ThreeLevelPage extends BaseActivity implements ViewTreeObserver.OnG
                     return;
                 }
                 if (null!=data){
-                    ArrayList<HashMap<String,String>>list1=new ArrayList<>();
+                    ArrayList<HashMap<String,String>>goods=new ArrayList<>();
                     int price=0;
                     // Builds one parameter map per basket row and sums count × price into the
                     // order total sent with the scanned code.
                     for (int i=0;i<list.size();i++){
-                        int count = Integer.parseInt(list.get(i).getNumber()) * Integer.parseInt(list.get(i).getPrice());
-                        price=count+price;
-                        HashMap<String,String>data1=new HashMap<>();
+                        int sumprice = Integer.parseInt(list.get(i).getNumber()) * Integer.parseInt(list.get(i).getPrice());
+                        price=sumprice+price;
+                        HashMap<String,String>item=new HashMap<>();
                         //购物车所有数据
-                        data1.put("columnid1",list.get(i).getFirst());//一级分类id
-                        data1.put("columnid2",list.get(i).getId());//二级分类id
-                        data1.put("count",list.get(i).getNumber());//数量
-                        data1.put("piece",list.get(i).getPrice());//单位分值
-                        data1.put("sumprice",Integer.parseInt(list.get(i).getNumber())*Integer.parseInt(list.get(i).getPrice())+"");//合计积分
-                        list1.add(data1);
+                        item.put("columnid1",list.get(i).getFirst());//一级分类id
+                        item.put("columnid2",list.get(i).getId());//二级分类id
+                        item.put("count",list.get(i).getNumber());//数量
+                        item.put("piece",list.get(i).getPrice());//单位分值
+                        item.put("sumprice",Integer.parseInt(list.get(i).getNumber())*Integer.parseInt(list.get(i).getPrice())+"");//合计积分
+                        goods.add(item);
                     }
                     String barCode=data.getStringExtra("SCAN_RESULT");
                     presenter.upLoadGoods(Constant.Url+"order/submitorder.php",Constant.userID,"0",
-                            price+"",barCode,list1);//获取到数据
+                            price+"",barCode,goods);//获取到数据
                 }
             }
             // After login (request 100) the user goes on to the personal center. Returning from it

@@ -12,7 +12,7 @@ import java.util.Date;
 public class Constant {
     public static String Url = "http://server.example/trashsort/";
     public static String BaseUrl = "http://server.example/trashsort/sort/";
-    public static String BaseUrl2 = "http://server.example/trashsort/member/";
+    public static String MemberUrl = "http://server.example/trashsort/member/";
     public static String ServiceUrl = "http://server.example/trashsort/webapp/custphone.php"; // 客服中心
     public static String CommutingUrl = "http://server.example/trashsort/webapp/air.php"; // 车程中心
     public static String MerchantJoinUrl = "http://server.example/trashsort/webapp/custphone.php"; // 加入地图

@@ -9,7 +9,7 @@ import java.util.TimeZone;
 public class DataJudgeUtils {
 
     public static boolean DataJudge(String min, String max) {
-        boolean mark = true;
+        boolean inOrder = true;
         if (!min.equals("") && !max.equals("")) {
             String minSplit[] = min.split("-");
             String maxSplit[] = max.split("-");
@@ -21,37 +21,37 @@ public class DataJudgeUtils {
             int maxDay = Integer.parseInt(maxSplit[2]);
             if (maxYear > minYear) {
             } else if (maxYear < minYear) {
-                mark = false;
+                inOrder = false;
             } else {
                 if (maxMouth > minMouth) {
                 } else if (maxMouth < minMouth) {
-                    mark = false;
+                    inOrder = false;
                 } else {
                     if (maxDay > minDay) {
                     } else if (maxDay < minDay) {
-                        mark = false;
+                        inOrder = false;
                     }
                 }
             }
         }
-        return mark;
+        return inOrder;
     }
 
 
     //判断两个时间相差是否超过一小时
-    public static boolean Date(String data1, String data2) {
+    public static boolean isOverAnHourAfter(String data1, String data2) {
         int cha = getSecond(data1) - getSecond(data2);
         return cha > 60 * 60;
     }
 
     public static int getSecond(String date) {
-        String[] Date2 = date.split(" ");
-        int year = Integer.parseInt(Date2[0].split("-")[0]);
-        int mouth = Integer.parseInt(Date2[0].split("-")[1]);
-        int day = Integer.parseInt(Date2[0].split("-")[2]);
-        int hour = Integer.parseInt(Date2[1].split(":")[0]);
-        int minute = Integer.parseInt(Date2[1].split(":")[1]);
-        int second = Integer.parseInt(Date2[1].split(":")[2]);
+        String[] parts = date.split(" ");
+        int year = Integer.parseInt(parts[0].split("-")[0]);
+        int mouth = Integer.parseInt(parts[0].split("-")[1]);
+        int day = Integer.parseInt(parts[0].split("-")[2]);
+        int hour = Integer.parseInt(parts[1].split(":")[0]);
+        int minute = Integer.parseInt(parts[1].split(":")[1]);
+        int second = Integer.parseInt(parts[1].split(":")[2]);
         // calendar months and years, in UTC so no clock change falls between two times
         Calendar calendar = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
         calendar.clear();

@@ -23,8 +23,8 @@ import java.io.OutputStream;
 
 /**
  * 选择图片：SelectType 让用户选拍照（请求码 100，照片写入这里命名的文件）或从相册选择（请求码 200）；
- * 在 onActivityResult 里用 set100/setF100（拍照）或 set200/setF200（相册）取得图片和文件。
- * 每次 set… 都解码出新的 Bitmap（调用方会回收它）。
+ * 在 onActivityResult 里用 getCameraBitmap/getCameraFile（拍照）或 getGalleryBitmap/getGalleryFile（相册）取得图片和文件。
+ * 每次 get…Bitmap 都解码出新的 Bitmap（调用方会回收它）。
  */
 public class PhotoSelectUtils {
 
@@ -87,7 +87,7 @@ public class PhotoSelectUtils {
     /**
      * 拍照得到的图片（新的 Bitmap）
      */
-    public static Bitmap set100() {
+    public static Bitmap getCameraBitmap() {
         if (cameraFile == null) {
             return null;
         }
@@ -97,15 +97,15 @@ public class PhotoSelectUtils {
     /**
      * 拍照的文件
      */
-    public static File setF100() {
+    public static File getCameraFile() {
         return cameraFile;
     }
 
     /**
      * 相册选中的图片（新的 Bitmap）
      */
-    public static Bitmap set200(Intent data, Context context) {
-        File file = setF200(data, context);
+    public static Bitmap getGalleryBitmap(Intent data, Context context) {
+        File file = getGalleryFile(data, context);
         if (file == null) {
             return null;
         }
@@ -115,7 +115,7 @@ public class PhotoSelectUtils {
     /**
      * 相册选中的图片文件：file:// 直接取路径；content:// 先查媒体库的路径，查不到就把内容复制到应用目录
      */
-    public static File setF200(Intent data, Context context) {
+    public static File getGalleryFile(Intent data, Context context) {
         Uri uri = data.getData();
         if (uri == null) {
             return null;

@@ -13,11 +13,11 @@ public class ServiceUtils {
         ActivityManager am = (ActivityManager) act
                 .getSystemService(Activity.ACTIVITY_SERVICE);
         List<ActivityManager.RunningServiceInfo> services = am.getRunningServices(Integer.MAX_VALUE);
-        boolean isFlag = false;
+        boolean running = false;
         for (ActivityManager.RunningServiceInfo service : services) {
             if (serviceName.equals(service.service.getClassName()))
-                isFlag = true;
+                running = true;
         }
-        return isFlag;
+        return running;
     }
 }

@@ -97,7 +97,7 @@ public class LoginAty extends BaseActivity implements LoginRegisterContract.Logi
                 Toast.makeText(LoginAty.this,"验证码错误",Toast.LENGTH_SHORT).show();
             }
             else{
-                presenter.Login(Constant.BaseUrl2+"login.php",mUserName.getText().toString(),mPassWord.getText().toString(), XGPushConfig.getToken(getApplicationContext()));
+                presenter.Login(Constant.MemberUrl+"login.php",mUserName.getText().toString(),mPassWord.getText().toString(), XGPushConfig.getToken(getApplicationContext()));
             }
         }
         else{
@@ -155,7 +155,7 @@ public class LoginAty extends BaseActivity implements LoginRegisterContract.Logi
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK && requestCode == 100){
-            presenter.Login(Constant.BaseUrl2+"login.php",data.getStringExtra("name"),data.getStringExtra("pass"), XGPushConfig.getToken(getApplicationContext()));
+            presenter.Login(Constant.MemberUrl+"login.php",data.getStringExtra("name"),data.getStringExtra("pass"), XGPushConfig.getToken(getApplicationContext()));
         }
     }
 }

@@ -100,7 +100,7 @@ public class RegisterAty extends BaseActivity implements LoginRegisterContract.L
                 Toast.makeText(RegisterAty.this,"验证码错误",Toast.LENGTH_SHORT).show();
             }
             else{
-                presenter.Register(Constant.BaseUrl2+"signup.php",mUserName.getText().toString(),mPassWord.getText().toString(),type);
+                presenter.Register(Constant.MemberUrl+"signup.php",mUserName.getText().toString(),mPassWord.getText().toString(),type);
             }
         }
         else{

@@ -231,11 +231,11 @@ public class MerchantCharge extends BaseActivity {
      * 设置右侧图标
      */
     public void setTextDrawable(TextView text, int pic) {
-        Drawable nav_up = getResources().getDrawable(pic);
+        Drawable icon = getResources().getDrawable(pic);
         // setCompoundDrawables draws nothing without bounds, so they are set to the drawable's own
         // size.
-        nav_up.setBounds(0, 0, nav_up.getMinimumWidth(), nav_up.getMinimumHeight());
+        icon.setBounds(0, 0, icon.getMinimumWidth(), icon.getMinimumHeight());
         //设置图片在右边
-        text.setCompoundDrawables(null, null, nav_up, null);
+        text.setCompoundDrawables(null, null, icon, null);
     }
 }

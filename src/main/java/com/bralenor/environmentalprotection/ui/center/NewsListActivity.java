@@ -44,7 +44,7 @@ public class NewsListActivity extends BaseActivity implements PersonalCenterCont
     int page ;
     List<NewsEntities.NewsBean> list;
     CommonAdapter adapter ;
-    private BadgeView cartPoint;
+    private BadgeView unreadBadge;
     PersonalCenterPresenter<NewsEntities> presenter ;
     String type ;
     String BaseURL = Constant.Url + "webapp/news.php?";
@@ -113,17 +113,17 @@ public class NewsListActivity extends BaseActivity implements PersonalCenterCont
                         holder.setText(R.id.tv_News_Title,newsBean.getNname());
                         holder.setText(R.id.tv_News_Time,newsBean.getPubtime().split(" ")[0]);
                         // 每行用自己的角标（存在该行 iv_Right 的 tag 里）
-                        cartPoint = (BadgeView) holder.getView(R.id.iv_Right).getTag();
+                        unreadBadge = (BadgeView) holder.getView(R.id.iv_Right).getTag();
                         if (newsBean.getUserid() == null && newsBean.getNeedread().equals("1")) {
-                            if (cartPoint == null) cartPoint = new BadgeView(NewsListActivity.this);
-                            cartPoint.setBadgeCount(1);
-                            cartPoint.setColor();
-                            cartPoint.setBadgeMargin(0,0,0,0);
-                            cartPoint.setTargetView(holder.getView(R.id.iv_Right));
-                            holder.getView(R.id.iv_Right).setTag(cartPoint);
+                            if (unreadBadge == null) unreadBadge = new BadgeView(NewsListActivity.this);
+                            unreadBadge.setBadgeCount(1);
+                            unreadBadge.setColor();
+                            unreadBadge.setBadgeMargin(0,0,0,0);
+                            unreadBadge.setTargetView(holder.getView(R.id.iv_Right));
+                            holder.getView(R.id.iv_Right).setTag(unreadBadge);
                         }else {
-                            if (cartPoint != null) {
-                                cartPoint.setBadgeCount(0);
+                            if (unreadBadge != null) {
+                                unreadBadge.setBadgeCount(0);
                             }
                         }
                     }

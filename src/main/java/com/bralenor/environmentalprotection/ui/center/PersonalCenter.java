@@ -320,10 +320,10 @@ public class PersonalCenter extends BaseActivity implements HomeContract.HomeVie
         return df.format(num);
     }
 
-    private BadgeView cartPoint;
-    private BadgeView cartPoint1;
-    private BadgeView cartPoint2;
-    private BadgeView cartPoint3;
+    private BadgeView detailBadge;
+    private BadgeView notifyBadge;
+    private BadgeView lifeBadge;
+    private BadgeView businessBadge;
 
     @Override
     public void fetchedData(final OrderInfoEntities result) {
@@ -372,44 +372,44 @@ public class PersonalCenter extends BaseActivity implements HomeContract.HomeVie
      */
     public void setPoint(PersonalInfoEntities point) {
 
-        if (cartPoint == null) {
-            cartPoint = new BadgeView(this);
-            cartPoint.setBadgeCount(point.getDetail());
-            cartPoint.setColor();
-            cartPoint.setBadgeMargin(0,7,20,0);
-            cartPoint.setTargetView(mIE);
+        if (detailBadge == null) {
+            detailBadge = new BadgeView(this);
+            detailBadge.setBadgeCount(point.getDetail());
+            detailBadge.setColor();
+            detailBadge.setBadgeMargin(0,7,20,0);
+            detailBadge.setTargetView(mIE);
         } else {
-            cartPoint.setBadgeCount(point.getDetail());
+            detailBadge.setBadgeCount(point.getDetail());
         }
 
-        if (cartPoint1 == null) {
-            cartPoint1 = new BadgeView(this);
-            cartPoint1.setBadgeCount(point.getNotify());
-            cartPoint1.setColor();
-            cartPoint1.setBadgeMargin(0,2,0,0);
-            cartPoint1.setTargetView(mIvInform);
+        if (notifyBadge == null) {
+            notifyBadge = new BadgeView(this);
+            notifyBadge.setBadgeCount(point.getNotify());
+            notifyBadge.setColor();
+            notifyBadge.setBadgeMargin(0,2,0,0);
+            notifyBadge.setTargetView(mIvInform);
         } else {
-            cartPoint1.setBadgeCount(point.getNotify());
+            notifyBadge.setBadgeCount(point.getNotify());
         }
 
-        if (cartPoint2 == null) {
-            cartPoint2 = new BadgeView(this);
-            cartPoint2.setBadgeCount(point.getLife());
-            cartPoint2.setColor();
-            cartPoint2.setBadgeMargin(0,2,0,0);
-            cartPoint2.setTargetView(mIvLiving);
+        if (lifeBadge == null) {
+            lifeBadge = new BadgeView(this);
+            lifeBadge.setBadgeCount(point.getLife());
+            lifeBadge.setColor();
+            lifeBadge.setBadgeMargin(0,2,0,0);
+            lifeBadge.setTargetView(mIvLiving);
         } else {
-            cartPoint2.setBadgeCount(point.getLife());
+            lifeBadge.setBadgeCount(point.getLife());
         }
 
-        if (cartPoint3 == null) {
-            cartPoint3 = new BadgeView(this);
-            cartPoint3.setBadgeCount(point.getBusiness());
-            cartPoint3.setColor();
-            cartPoint3.setBadgeMargin(0,2,0,0);
-            cartPoint3.setTargetView(mIvConsult);
+        if (businessBadge == null) {
+            businessBadge = new BadgeView(this);
+            businessBadge.setBadgeCount(point.getBusiness());
+            businessBadge.setColor();
+            businessBadge.setBadgeMargin(0,2,0,0);
+            businessBadge.setTargetView(mIvConsult);
         } else {
-            cartPoint3.setBadgeCount(point.getBusiness());
+            businessBadge.setBadgeCount(point.getBusiness());
         }
     }
 

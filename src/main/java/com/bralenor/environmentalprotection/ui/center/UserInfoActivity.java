@@ -70,7 +70,7 @@ public class UserInfoActivity extends BaseActivity implements HomeContract.HomeV
      * Set once a new avatar is picked, so that leaving by Back tells the caller to reload its
      * avatar.
      */
-    boolean Avatar;
+    boolean avatarChanged;
     /**
      * Only filled when a province is already stored or chosen in the picker, so they can be null
      * when the picker first opens.
@@ -349,8 +349,8 @@ public class UserInfoActivity extends BaseActivity implements HomeContract.HomeV
                 district = citySelected[2];
 
 
-                // Type "2" here seems to mark a region update for modifyusr.php, and the three
-                // values go as its arguments.
+                // modtype "2" is the region update of modifyusr.php; the three picked values go as
+                // its arguments.
                 presenter.updataInfo(Constant.Url + "member/modifyusr.php", Constant.userID, "2", citySelected[0], citySelected[1], citySelected[2]);
             }
         });
@@ -483,21 +483,21 @@ public class UserInfoActivity extends BaseActivity implements HomeContract.HomeV
 
             //头像获取
             if (requestCode == PhotoSelectUtils.REQUEST_CAMERA) {
-                Avatar = true;
-                mAvatar.setBitmap(PhotoSelectUtils.set100());
+                avatarChanged = true;
+                mAvatar.setBitmap(PhotoSelectUtils.getCameraBitmap());
                 edit = sp.edit();
-                edit.putString(Constant.UserAvatar, PhotoSelectUtils.setF100().getAbsolutePath());
+                edit.putString(Constant.UserAvatar, PhotoSelectUtils.getCameraFile().getAbsolutePath());
                 edit.commit();
                 mAvatar.setBoarder(R.color.white, 1);
-                PhotoSelectUtils.set100().recycle();
+                PhotoSelectUtils.getCameraBitmap().recycle();
             }
             // The gallery result, decoded from the returned data.
             if (requestCode == PhotoSelectUtils.REQUEST_GALLERY) {
-                Avatar = true;
-                mAvatar.setBitmap(PhotoSelectUtils.set200(data, this));
-                PhotoSelectUtils.set200(data, this).recycle();
+                avatarChanged = true;
+                mAvatar.setBitmap(PhotoSelectUtils.getGalleryBitmap(data, this));
+                PhotoSelectUtils.getGalleryBitmap(data, this).recycle();
                 edit = sp.edit();
-                edit.putString(Constant.UserAvatar, PhotoSelectUtils.setF200(data, this).getAbsolutePath());
+                edit.putString(Constant.UserAvatar, PhotoSelectUtils.getGalleryFile(data, this).getAbsolutePath());
                 edit.commit();
                 mAvatar.setBoarder(R.color.white, 1);
             }
@@ -516,7 +516,7 @@ public class UserInfoActivity extends BaseActivity implements HomeContract.HomeV
     @Override
     public void onBackPressed() {
         // Without a new avatar no result is set, so the caller gets the default cancelled result.
-        if (Avatar) {
+        if (avatarChanged) {
             setResult(RESULT_OK, new Intent().putExtra("avatar", "true"));
         }
         finish();

@@ -43,7 +43,7 @@ public class ExpensesFrag extends BaseFragment implements FragMentCallBack2, Hom
     CustomTextView mListTitle;
     @Bind(R.id.cd_view)
     LinearLayout mCard;
-    boolean flag;
+    boolean collapsing;
     HomePresenter<ExpensesListEntities> presenter;
     List<ExpensesListEntities.DetaillistBean> detaillist;
     CommonAdapter adapter;
@@ -150,18 +150,18 @@ public class ExpensesFrag extends BaseFragment implements FragMentCallBack2, Hom
         // Clicks are blocked until the animation reaches an end height, so a second tap cannot
         // restart it midway.
         mListTitle.setEnabled(false);
-        if (flag) {
+        if (collapsing) {
             mListTitle.setRightTv("列表最大化", null);
-            flag = false;
+            collapsing = false;
             // Before expanding, the height is forced to a small value so the card starts near zero
             // instead of jumping from its collapsed size.
             mCard.getLayoutParams().height = 2;
             mCard.requestLayout();
         } else {
             mListTitle.setRightTv("恢复列表", null);
-            flag = true;
+            collapsing = true;
         }
-        collapse(mCard);
+        animateCard(mCard);
     }
 
     @Override
@@ -187,9 +187,9 @@ public class ExpensesFrag extends BaseFragment implements FragMentCallBack2, Hom
     Animation anim = new Animation() {
         @Override
         protected void applyTransformation(float interpolatedTime, Transformation t) {
-            if (flag) {
-                // A flag set to true means collapsing: at interpolatedTime 0.5 with initialHeight
-                // 400 the height is 400 - 200 = 200.
+            if (collapsing) {
+                // Collapsing: at interpolatedTime 0.5 with initialHeight 400 the height is
+                // 400 - 200 = 200.
                 mCard.getLayoutParams().height = initialHeight - (int) (initialHeight * interpolatedTime);
                 mCard.requestLayout();
             } else {
@@ -212,7 +212,7 @@ public class ExpensesFrag extends BaseFragment implements FragMentCallBack2, Hom
         }
     };
     boolean first = true;
-    private void collapse(View v) {
+    private void animateCard(View v) {
         // The height is captured only on the first click, while the card is still at its laid-out
         // size; later clicks would measure the shrunken card.
         if (first) {

@@ -86,9 +86,9 @@ public class IncomeFrag extends BaseFragment implements IncomeComtract.IncomeVie
     @Bind(R.id.ct_listTitle)
     CustomTextView mListTitle;
     //tv_bargain 右上角的气泡
-    private BadgeView cartPoint;
+    private BadgeView bargainBadge;
     //tv_integral 右上角的气泡
-    private BadgeView cartPoint2;
+    private BadgeView wrongBadge;
     //用来接收从activity传过来的信息
     String mMin;
     String mMax;
@@ -97,7 +97,7 @@ public class IncomeFrag extends BaseFragment implements IncomeComtract.IncomeVie
     //第几页的值
     int page;
     //判断动画是否是缩小的
-    boolean flag;
+    boolean collapsing;
     //所有列表的数据：同一个集合
     List<IncomeListEntities.OrderBean> order;
     /**
@@ -106,7 +106,7 @@ public class IncomeFrag extends BaseFragment implements IncomeComtract.IncomeVie
      */
     int initialHeight;
     //判断设置是否已经修改了红包或者钱相关的信息。
-    boolean isFlag;
+    boolean skipListUpdate;
 
     @Override
     public void onAttach(Context context) {
@@ -203,19 +203,19 @@ public class IncomeFrag extends BaseFragment implements IncomeComtract.IncomeVie
         // starting a new animation part-way through; tabs 3 and 4 run no animation.
         if (currentindex != 3 && currentindex != 4) {
             mListTitle.setEnabled(false);
-            if (flag) {
+            if (collapsing) {
                 mListTitle.setRightTv("列表最大化", null);
-                flag = false;
+                collapsing = false;
                 // Setting the height to 2 before the expand animation keeps the card measurable. A
                 // card at height 0 may not lay out for the animation to grow it.
                 mCard.getLayoutParams().height = 2;
                 mCard.requestLayout();
             } else {
                 mListTitle.setRightTv("恢复列表", null);
-                flag = true;
+                collapsing = true;
 
             }
-            collapse(mCard);
+            animateCard(mCard);
         }
     }
 
@@ -226,7 +226,7 @@ public class IncomeFrag extends BaseFragment implements IncomeComtract.IncomeVie
         // 根据interpolated插入值应用于当前动画
         @Override
         protected void applyTransformation(float interpolatedTime, Transformation t) {
-            if (flag) {
+            if (collapsing) {
                 // 根据view的高度来应用到动画上
                 mCard.getLayoutParams().height = initialHeight - (int) (initialHeight * interpolatedTime);
                 mCard.requestLayout();
@@ -248,7 +248,7 @@ public class IncomeFrag extends BaseFragment implements IncomeComtract.IncomeVie
     };
 
     // 折叠的展开的动画
-    private void collapse(View v) {
+    private void animateCard(View v) {
         if (first) {
             initialHeight = v.getMeasuredHeight();
         }
@@ -268,11 +268,11 @@ public class IncomeFrag extends BaseFragment implements IncomeComtract.IncomeVie
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // When the result comes back from request code 1, isFlag makes the next fetchedOrderData
-        // skip updating the list; only the totals and badges are refreshed.
+        // When the result comes back from request code 1, skipListUpdate makes the next
+        // fetchedOrderData skip updating the list; only the totals and badges are refreshed.
         if (resultCode == Activity.RESULT_OK && requestCode == 1) {
             presenter.fetchOrderList(Constant.Url + "order/getorder.php", Constant.userID, page + "", (currentindex + 1) + "", mMin, mMax, false);
-            isFlag = true;
+            skipListUpdate = true;
         }
     }
 
@@ -296,28 +296,28 @@ public class IncomeFrag extends BaseFragment implements IncomeComtract.IncomeVie
         }
         // Each badge is created and attached to its tab only once. Later responses only update the
         // count, so a second badge is never stacked on the same view.
-        if (cartPoint == null) {
-            cartPoint = new BadgeView(getActivity());
-            cartPoint.setBadgeCount(result.getDiscuss());
-            cartPoint.setColor();
-            cartPoint.setBadgeMargin(0, 7, 9, 0);
-            cartPoint.setTargetView(mBargain);
+        if (bargainBadge == null) {
+            bargainBadge = new BadgeView(getActivity());
+            bargainBadge.setBadgeCount(result.getDiscuss());
+            bargainBadge.setColor();
+            bargainBadge.setBadgeMargin(0, 7, 9, 0);
+            bargainBadge.setTargetView(mBargain);
         } else {
-            cartPoint.setBadgeCount(result.getDiscuss());
+            bargainBadge.setBadgeCount(result.getDiscuss());
         }
-        if (cartPoint2 == null) {
-            cartPoint2 = new BadgeView(getActivity());
-            cartPoint2.setBadgeCount(result.getWrong());
-            cartPoint2.setColor();
-            cartPoint2.setBadgeMargin(0, 7, 9, 0);
-            cartPoint2.setTargetView(mIntegral);
+        if (wrongBadge == null) {
+            wrongBadge = new BadgeView(getActivity());
+            wrongBadge.setBadgeCount(result.getWrong());
+            wrongBadge.setColor();
+            wrongBadge.setBadgeMargin(0, 7, 9, 0);
+            wrongBadge.setTargetView(mIntegral);
         } else {
-            cartPoint2.setBadgeCount(result.getWrong());
+            wrongBadge.setBadgeCount(result.getWrong());
         }
         // This consumes the flag once. In that response the list, the refresh state and the page
         // are all left unchanged.
-        if (isFlag) {
-            isFlag = false;
+        if (skipListUpdate) {
+            skipListUpdate = false;
         } else if (result.getOrder().size() > 0) {
             // Page 0 rebuilds the adapter, passing in the server time from this response. Later
             // pages append to the same shared list.

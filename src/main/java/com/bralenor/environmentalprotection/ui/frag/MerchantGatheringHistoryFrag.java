@@ -53,7 +53,7 @@ public class MerchantGatheringHistoryFrag extends BaseFragment implements HomeCo
     int page;
     CommonAdapter adapter;
     List<MerchantGatheringHistoryEntities.DetaillistBean> detaillist;
-    boolean flag;
+    boolean collapsing;
     int initialHeight;
     static final int ANIMATION_DURATION = 300;
     String mMin, mMax;
@@ -64,7 +64,7 @@ public class MerchantGatheringHistoryFrag extends BaseFragment implements HomeCo
 
         @Override
         protected void applyTransformation(float interpolatedTime, Transformation t) {
-            if (MerchantGatheringHistoryFrag.this.flag) {
+            if (MerchantGatheringHistoryFrag.this.collapsing) {
                 mCard.getLayoutParams().height = initialHeight
                         - (int) (initialHeight * interpolatedTime);
                 mCard.requestLayout();
@@ -217,21 +217,21 @@ public class MerchantGatheringHistoryFrag extends BaseFragment implements HomeCo
 
     public void clickListTitle() {
         mListTitle.setEnabled(false);
-        if (flag) {
+        if (collapsing) {
             mListTitle.setRightTv("列表最大化", null);
-            flag = false;
+            collapsing = false;
             mCard.getLayoutParams().height = 2;
             mCard.requestLayout();
         } else {
             mListTitle.setRightTv("恢复列表", null);
-            flag = true;
+            collapsing = true;
         }
-        collapse(mCard);
+        animateCard(mCard);
     }
 
     boolean first = true;
 
-    private void collapse(View v) {
+    private void animateCard(View v) {
         if (first) {
             initialHeight = v.getMeasuredHeight();
         }
