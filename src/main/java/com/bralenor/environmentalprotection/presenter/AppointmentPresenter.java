@@ -58,13 +58,13 @@ public class AppointmentPresenter<T> extends NetBasePresenter<AppointmentContrac
             @Override
             public void onComplete(String res) {
                 Gson gson = new Gson();
-                HomeEntities list = gson.fromJson(res, HomeEntities.class);
+                HomeEntities info = gson.fromJson(res, HomeEntities.class);
                 // A status of 0 counts as success; any other status shows the server's msg and
                 // leaves the view unchanged.
-                if (list.getStatus() == 0) {
-                    mView.fetchedData(list);
+                if (info.getStatus() == 0) {
+                    mView.fetchedData(info);
                 } else {
-                    Toast.makeText(context, list.getMsg(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context, info.getMsg(), Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -74,9 +74,9 @@ public class AppointmentPresenter<T> extends NetBasePresenter<AppointmentContrac
                 // updated only if that body reports status 0. An empty body is ignored.
                 if (!result.equals("")) {
                     Gson gson = new Gson();
-                    HomeEntities list = gson.fromJson(result, HomeEntities.class);
-                    if (list.getStatus() == 0) {
-                        mView.fetchedData(list);
+                    HomeEntities info = gson.fromJson(result, HomeEntities.class);
+                    if (info.getStatus() == 0) {
+                        mView.fetchedData(info);
                     }
                 }
             }
@@ -93,11 +93,11 @@ public class AppointmentPresenter<T> extends NetBasePresenter<AppointmentContrac
             @Override
             public void onComplete(String res) {
                 Gson gson = new Gson();
-                SecondaryPageEntities list = gson.fromJson(res, SecondaryPageEntities.class);
-                if (list.getStatus() == 0) {
-                    mView.fetchedTwoData(list);
+                SecondaryPageEntities info = gson.fromJson(res, SecondaryPageEntities.class);
+                if (info.getStatus() == 0) {
+                    mView.fetchedTwoData(info);
                 } else {
-                    Toast.makeText(context, list.getMsg(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context, info.getMsg(), Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -105,9 +105,9 @@ public class AppointmentPresenter<T> extends NetBasePresenter<AppointmentContrac
             public void Error(Throwable e, String result) {
                 if (!result.equals("")) {
                     Gson gson = new Gson();
-                    SecondaryPageEntities list = gson.fromJson(result, SecondaryPageEntities.class);
-                    if (list.getStatus() == 0) {
-                        mView.fetchedTwoData(list);
+                    SecondaryPageEntities info = gson.fromJson(result, SecondaryPageEntities.class);
+                    if (info.getStatus() == 0) {
+                        mView.fetchedTwoData(info);
                     }
                 }
             }
@@ -165,14 +165,14 @@ public class AppointmentPresenter<T> extends NetBasePresenter<AppointmentContrac
                         // The response is passed through convertUnicode before Gson parses it.
                         String str = com.bralenor.environmentalprotection.utils.Character.convertUnicode(s);
                         Gson gson = new Gson();
-                        Result list = gson.fromJson(str, Result.class);
+                        Result info = gson.fromJson(str, Result.class);
                         // Both outcomes show the server's msg; only status 0 also hands the Result
                         // to the view.
-                        if (list.getStatus() == 0) {
-                            Toast.makeText(context, list.getMsg(), Toast.LENGTH_SHORT).show();
-                            mView.upLoadInfo(list);
+                        if (info.getStatus() == 0) {
+                            Toast.makeText(context, info.getMsg(), Toast.LENGTH_SHORT).show();
+                            mView.upLoadInfo(info);
                         } else {
-                            Toast.makeText(context, list.getMsg(), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(context, info.getMsg(), Toast.LENGTH_SHORT).show();
                         }
                     }
                 }, new Action1<Throwable>() {

@@ -58,12 +58,12 @@ public class HomePresenter<T> extends NetBasePresenter<HomeContract.HomeView> im
             @Override
             public void onComplete(String res) {
                 Gson gson = new Gson();
-                HomeEntities list = gson.fromJson(res, HomeEntities.class);
+                HomeEntities info = gson.fromJson(res, HomeEntities.class);
                 // Status 0 means success; any other status shows the server's msg.
-                if (list.getStatus() == 0) {
-                    mView.fetchedData(list);
+                if (info.getStatus() == 0) {
+                    mView.fetchedData(info);
                 } else {
-                    Toast.makeText(context, list.getMsg(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context, info.getMsg(), Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -73,9 +73,9 @@ public class HomePresenter<T> extends NetBasePresenter<HomeContract.HomeView> im
                 // only when that body reports status 0.
                 if (!result.equals("")) {
                     Gson gson = new Gson();
-                    HomeEntities list = gson.fromJson(result, HomeEntities.class);
-                    if (list.getStatus() == 0) {
-                        mView.fetchedData(list);
+                    HomeEntities info = gson.fromJson(result, HomeEntities.class);
+                    if (info.getStatus() == 0) {
+                        mView.fetchedData(info);
                     }
                 }
             }
@@ -91,11 +91,11 @@ public class HomePresenter<T> extends NetBasePresenter<HomeContract.HomeView> im
             @Override
             public void onComplete(String res) {
                 Gson gson = new Gson();
-                SecondaryPageEntities list = gson.fromJson(res, SecondaryPageEntities.class);
-                if (list.getStatus() == 0) {
-                    mView.fetchedData(list);
+                SecondaryPageEntities info = gson.fromJson(res, SecondaryPageEntities.class);
+                if (info.getStatus() == 0) {
+                    mView.fetchedData(info);
                 } else {
-                    Toast.makeText(context, list.getMsg(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context, info.getMsg(), Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -103,9 +103,9 @@ public class HomePresenter<T> extends NetBasePresenter<HomeContract.HomeView> im
             public void Error(Throwable e, String result) {
                 if (!result.equals("")) {
                     Gson gson = new Gson();
-                    SecondaryPageEntities list = gson.fromJson(result, SecondaryPageEntities.class);
-                    if (list.getStatus() == 0) {
-                        mView.fetchedData(list);
+                    SecondaryPageEntities info = gson.fromJson(result, SecondaryPageEntities.class);
+                    if (info.getStatus() == 0) {
+                        mView.fetchedData(info);
                     }
                 }
             }
@@ -128,12 +128,12 @@ public class HomePresenter<T> extends NetBasePresenter<HomeContract.HomeView> im
             @Override
             public void onComplete(String s) {
                 Gson gson = new Gson();
-                Result list = gson.fromJson(s, Result.class);
-                if (list.getStatus() == 0) {
-                    Toast.makeText(context, list.getMsg(), Toast.LENGTH_SHORT).show();
-                    mView.fetchedData(list);
+                Result info = gson.fromJson(s, Result.class);
+                if (info.getStatus() == 0) {
+                    Toast.makeText(context, info.getMsg(), Toast.LENGTH_SHORT).show();
+                    mView.fetchedData(info);
                 } else {
-                    Toast.makeText(context, list.getMsg(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context, info.getMsg(), Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -164,22 +164,22 @@ public class HomePresenter<T> extends NetBasePresenter<HomeContract.HomeView> im
                 if (modtype.equals("8")) {
 
                     Gson gson = new Gson();
-                    BoxEntities list = gson.fromJson(s, BoxEntities.class);
-                    if (list.getRet() == 0) {
-                        mView.fetchedData(list);
+                    BoxEntities info = gson.fromJson(s, BoxEntities.class);
+                    if (info.getRet() == 0) {
+                        mView.fetchedData(info);
                     } else {
-                        Toast.makeText(context, list.getMsg(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(context, info.getMsg(), Toast.LENGTH_SHORT).show();
                     }
 
 
                 } else {
                     Gson gson = new Gson();
-                    Result list = gson.fromJson(s, Result.class);
-                    if (list.getRet() == 0) {
-                        mView.fetchedData(list);
+                    Result info = gson.fromJson(s, Result.class);
+                    if (info.getRet() == 0) {
+                        mView.fetchedData(info);
                     } else {
                         // The "1" is appended to the server message as it is shown.
-                        Toast.makeText(context, list.getMsg() + "1", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(context, info.getMsg() + "1", Toast.LENGTH_SHORT).show();
                     }
                 }
             }
@@ -202,11 +202,11 @@ public class HomePresenter<T> extends NetBasePresenter<HomeContract.HomeView> im
             @Override
             public void onComplete(String s) {
                 Gson gson = new Gson();
-                OrderInfoEntities list = gson.fromJson(s, OrderInfoEntities.class);
-                if (list.getStatus() == 0) {
-                    mView.fetchedData(list);
+                OrderInfoEntities info = gson.fromJson(s, OrderInfoEntities.class);
+                if (info.getStatus() == 0) {
+                    mView.fetchedData(info);
                 } else {
-                    Log.e("mate", list.getMsg());
+                    Log.e("mate", info.getMsg());
                 }
             }
 
@@ -334,9 +334,9 @@ public class HomePresenter<T> extends NetBasePresenter<HomeContract.HomeView> im
             public void Error(Throwable throwable, String s) {
                 if (!s.equals("")) {
                     Gson gson = new Gson();
-                    IncomeListEntities list = gson.fromJson(s, IncomeListEntities.class);
-                    if (list.getStatus() == 0) {
-                        mView.fetchedData(list);
+                    IncomeListEntities info = gson.fromJson(s, IncomeListEntities.class);
+                    if (info.getStatus() == 0) {
+                        mView.fetchedData(info);
                     }
                 }
             }
@@ -366,9 +366,9 @@ public class HomePresenter<T> extends NetBasePresenter<HomeContract.HomeView> im
             public void Error(Throwable throwable, String s) {
                 if (!s.equals("")) {
                     Gson gson = new Gson();
-                    OrderDetailsEntities list = gson.fromJson(s, OrderDetailsEntities.class);
-                    if (list.getStatus() == 0) {
-                        mView.fetchedData(list);
+                    OrderDetailsEntities info = gson.fromJson(s, OrderDetailsEntities.class);
+                    if (info.getStatus() == 0) {
+                        mView.fetchedData(info);
                     }
                 }
             }
@@ -435,9 +435,9 @@ public class HomePresenter<T> extends NetBasePresenter<HomeContract.HomeView> im
             public void Error(Throwable throwable, String s) {
                 if (!s.equals("")) {
                     Gson gson = new Gson();
-                    BoxEntities list = gson.fromJson(s, BoxEntities.class);
-                    if (list.getStatus() == 0) {
-                        mView.fetchedData(list);
+                    BoxEntities info = gson.fromJson(s, BoxEntities.class);
+                    if (info.getStatus() == 0) {
+                        mView.fetchedData(info);
                     }
                 }
             }
@@ -478,9 +478,9 @@ public class HomePresenter<T> extends NetBasePresenter<HomeContract.HomeView> im
             public void Error(Throwable throwable, String s) {
                 if (!s.equals("")) {
                     Gson gson = new Gson();
-                    ExpensesListEntities list = gson.fromJson(s, ExpensesListEntities.class);
-                    if (list.getStatus() == 0) {
-                        mView.fetchedData(list);
+                    ExpensesListEntities info = gson.fromJson(s, ExpensesListEntities.class);
+                    if (info.getStatus() == 0) {
+                        mView.fetchedData(info);
                     }
                 }
             }
@@ -517,9 +517,9 @@ public class HomePresenter<T> extends NetBasePresenter<HomeContract.HomeView> im
             public void Error(Throwable throwable, String s) {
                 if (!s.equals("")) {
                     Gson gson = new Gson();
-                    MerchantGatheringHistoryEntities list = gson.fromJson(s, MerchantGatheringHistoryEntities.class);
-                    if (list.getStatus() == 0) {
-                        mView.fetchedData(list);
+                    MerchantGatheringHistoryEntities info = gson.fromJson(s, MerchantGatheringHistoryEntities.class);
+                    if (info.getStatus() == 0) {
+                        mView.fetchedData(info);
                     }
                 }
             }

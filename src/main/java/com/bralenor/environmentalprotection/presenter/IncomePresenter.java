@@ -56,11 +56,11 @@ public class IncomePresenter<T> extends NetBasePresenter<IncomeComtract.IncomeVi
                 // A status 0 reply is handed to fetchedOrderData, while the same status arriving
                 // through Error goes to fetchedData, so the view receives page data through two
                 // different methods.
-                IncomeListEntities list = new Gson().fromJson(str, IncomeListEntities.class);
-                if (list.getStatus() == 0) {
-                    mView.fetchedOrderData(list);
+                IncomeListEntities info = new Gson().fromJson(str, IncomeListEntities.class);
+                if (info.getStatus() == 0) {
+                    mView.fetchedOrderData(info);
                 } else {
-                    Toast.makeText(context, list.getMsg(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context, info.getMsg(), Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -69,11 +69,11 @@ public class IncomePresenter<T> extends NetBasePresenter<IncomeComtract.IncomeVi
                 // Error may still carry a response body; an empty string means there is nothing to
                 // parse. A null str would throw here, since equals is called on it.
                 if (!str.equals("")) {
-                    IncomeListEntities list = new Gson().fromJson(str, IncomeListEntities.class);
+                    IncomeListEntities info = new Gson().fromJson(str, IncomeListEntities.class);
                     // A nonzero status on this path is dropped silently, without the toast that
                     // onComplete shows.
-                    if (list.getStatus() == 0) {
-                        ((IncomeComtract.IncomeView) mView).fetchedData(list);
+                    if (info.getStatus() == 0) {
+                        ((IncomeComtract.IncomeView) mView).fetchedData(info);
                     }
                 }
             }
@@ -94,11 +94,11 @@ public class IncomePresenter<T> extends NetBasePresenter<IncomeComtract.IncomeVi
         Net.fetchNetData(url, s, new DataListener<String>() {
             @Override
             public void onComplete(String str) {
-                Result list = new Gson().fromJson(str, Result.class);
-                if (list.getStatus() == 0) {
-                    ((IncomeComtract.IncomeView) mView).fetchedData(list);
+                Result info = new Gson().fromJson(str, Result.class);
+                if (info.getStatus() == 0) {
+                    ((IncomeComtract.IncomeView) mView).fetchedData(info);
                 } else {
-                    Toast.makeText(context, list.getMsg(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context, info.getMsg(), Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -119,11 +119,11 @@ public class IncomePresenter<T> extends NetBasePresenter<IncomeComtract.IncomeVi
         Net.fetchNetData(url, s, new DataListener<String>() {
             @Override
             public void onComplete(String str) {
-                Result list = new Gson().fromJson(str, Result.class);
-                if (list.getStatus() == 0) {
-                    ((IncomeComtract.IncomeView) mView).fetchedData(list);
+                Result info = new Gson().fromJson(str, Result.class);
+                if (info.getStatus() == 0) {
+                    ((IncomeComtract.IncomeView) mView).fetchedData(info);
                 } else {
-                    Toast.makeText(context, list.getMsg(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context, info.getMsg(), Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -148,11 +148,11 @@ public class IncomePresenter<T> extends NetBasePresenter<IncomeComtract.IncomeVi
         Net.fetchNetData(url, s, new DataListener<String>() {
             @Override
             public void onComplete(String str) {
-                Result list = new Gson().fromJson(str, Result.class);
-                if (list.getStatus() == 0) {
-                    ((IncomeComtract.IncomeView) mView).fetchedData(list);
+                Result info = new Gson().fromJson(str, Result.class);
+                if (info.getStatus() == 0) {
+                    ((IncomeComtract.IncomeView) mView).fetchedData(info);
                 } else {
-                    Toast.makeText(context, list.getMsg(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context, info.getMsg(), Toast.LENGTH_SHORT).show();
                 }
             }
 

@@ -45,13 +45,13 @@ public class PersonalCenterPresenter<T> implements PersonalCenterContract.Person
         Net.fetchNetData(url, s, new DataListener<String>() {
             @Override
             public void onComplete(String str) {
-                PersonalInfoEntities list = new Gson().fromJson(str, PersonalInfoEntities.class);
-                if (list.getStatus() == 0) {
+                PersonalInfoEntities info = new Gson().fromJson(str, PersonalInfoEntities.class);
+                if (info.getStatus() == 0) {
                     // The cast to T is unchecked. Personal info, news and plain results all go to
                     // fetchInfo, so the view has to tell them apart by runtime type.
-                    mView.fetchInfo((T) list);
+                    mView.fetchInfo((T) info);
                 } else {
-                    Toast.makeText(context, list.getMsg(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context, info.getMsg(), Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -60,9 +60,9 @@ public class PersonalCenterPresenter<T> implements PersonalCenterContract.Person
                 // An empty error body means there is nothing to parse; a null body would throw on
                 // equals.
                 if (!str.equals("")) {
-                    PersonalInfoEntities list = new Gson().fromJson(str, PersonalInfoEntities.class);
-                    if (list.getStatus() == 0) {
-                        mView.fetchInfo((T) list);
+                    PersonalInfoEntities info = new Gson().fromJson(str, PersonalInfoEntities.class);
+                    if (info.getStatus() == 0) {
+                        mView.fetchInfo((T) info);
                     }
                 }
             }
@@ -82,20 +82,20 @@ public class PersonalCenterPresenter<T> implements PersonalCenterContract.Person
         Net.fetchNetData(url, s, new DataListener<String>() {
             @Override
             public void onComplete(String str) {
-                NewsEntities list = new Gson().fromJson(str, NewsEntities.class);
-                if (list.getStatus() == 0) {
-                    mView.fetchInfo((T) list);
+                NewsEntities info = new Gson().fromJson(str, NewsEntities.class);
+                if (info.getStatus() == 0) {
+                    mView.fetchInfo((T) info);
                 } else {
-                    Toast.makeText(context, list.getMsg(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context, info.getMsg(), Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
             public void Error(Throwable error, String str) {
                 if (!str.equals("")) {
-                    NewsEntities list = new Gson().fromJson(str, NewsEntities.class);
-                    if (list.getStatus() == 0) {
-                        mView.fetchInfo((T) list);
+                    NewsEntities info = new Gson().fromJson(str, NewsEntities.class);
+                    if (info.getStatus() == 0) {
+                        mView.fetchInfo((T) info);
                     }
                 }
             }
@@ -112,11 +112,11 @@ public class PersonalCenterPresenter<T> implements PersonalCenterContract.Person
         Net.fetchNetData(url, s, new DataListener<String>() {
             @Override
             public void onComplete(String str) {
-                Result list = new Gson().fromJson(str, Result.class);
-                if (list.getStatus() == 0) {
-                    mView.fetchInfo((T) list);
+                Result info = new Gson().fromJson(str, Result.class);
+                if (info.getStatus() == 0) {
+                    mView.fetchInfo((T) info);
                 } else {
-                    Toast.makeText(context, list.getMsg(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context, info.getMsg(), Toast.LENGTH_SHORT).show();
                 }
             }
 
