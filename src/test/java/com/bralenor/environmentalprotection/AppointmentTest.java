@@ -64,8 +64,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = Issue8AppointmentTest.RecorderWritingFile.class)
-public class Issue8AppointmentTest extends ServerTest {
+@Config(shadows = AppointmentTest.RecorderWritingFile.class)
+public class AppointmentTest extends ServerTest {
 
     @Implements(MediaRecorder.class)
     public static class RecorderWritingFile extends ShadowMediaRecorder {

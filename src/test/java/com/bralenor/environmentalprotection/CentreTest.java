@@ -79,7 +79,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1600dp")
-public class Issue5CentreTest extends ServerTest {
+public class CentreTest extends ServerTest {
     MainActivity main;
     Intent toCentre;
 

@@ -39,7 +39,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class Issue4AccountTest extends ServerTest {
+public class AccountTest extends ServerTest {
 
     @Before
     public void setUp() {

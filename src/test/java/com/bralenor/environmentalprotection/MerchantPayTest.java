@@ -64,7 +64,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class Issue9MerchantPayTest extends ServerTest {
+public class MerchantPayTest extends ServerTest {
     ShadowApplication app;
 
     @Before

@@ -55,7 +55,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class Issue7IncomeExpensesTest extends ServerTest {
+public class IncomeExpensesTest extends ServerTest {
     IncomeAndExpensesActivity screen;
     View income, expenses;
     ListView list, paid;

@@ -45,7 +45,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class Issue3HomeTest extends ServerTest {
+public class HomeTest extends ServerTest {
 
     static MainActivity home() {
         final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();

@@ -46,11 +46,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class Issue3BasketTest extends ServerTest {
+public class BasketTest extends ServerTest {
 
     /** Opens the basket as SecondaryPage does for goods row of sort pid. */
     static ThreeLevelPage basket(String pid, int row) {
-        SecondaryPage page = Issue3HomeTest.goodsOf(new Intent(RuntimeEnvironment.getApplication(), SecondaryPage.class)
+        SecondaryPage page = HomeTest.goodsOf(new Intent(RuntimeEnvironment.getApplication(), SecondaryPage.class)
                 .putExtra("title", "t").putExtra("pid", pid));
         shadowOf((ListView) page.findViewById(R.id.lv_Secondary)).performItemClick(row);
         ThreeLevelPage basket = Robolectric.buildActivity(ThreeLevelPage.class,

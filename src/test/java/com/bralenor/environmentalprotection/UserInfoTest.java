@@ -60,7 +60,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class Issue6UserInfoTest extends ServerTest {
+public class UserInfoTest extends ServerTest {
 
     StandInServer.User user(String name) {
         for (StandInServer.User u : server.users()) if (u.loginname.equals(name)) return u;
