@@ -29,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
@@ -185,6 +186,15 @@ public class IncomeExpensesTest extends ServerTest {
         click(footer(paid));
         waitFor(() -> footer(paid).getText().toString().equals("没有更多了"));
         assertEquals(3, data(paid).size());
+        // the list title stays blocked while its card folds, and is usable once it has folded
+        View title = expenses.findViewById(R.id.ct_listTitle);
+        ShadowChoreographer.setPaused(true);
+        click(title);
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(20));
+        assertFalse(title.isEnabled());
+        ShadowChoreographer.setPaused(false);
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(title.isEnabled());
     }
 
     // Rule: tab i asks type i; tabs 4 and 5 hide the card and keep its totals, and their list title stays usable.

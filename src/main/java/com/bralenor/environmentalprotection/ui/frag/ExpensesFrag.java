@@ -198,10 +198,9 @@ public class ExpensesFrag extends BaseFragment implements FragMentCallBack2, Hom
                 mCard.getLayoutParams().height = (int) (initialHeight * interpolatedTime);
                 mCard.requestLayout();
             }
-            // The transformation re-enables the title only at the end points, so clicks stay
-            // blocked while the card is between full and zero height; a non-integer end height
-            // would leave the title disabled.
-            if (mCard.getLayoutParams().height == initialHeight || mCard.getLayoutParams().height == 0) {
+            // The title is usable again on the animation's last frame (interpolatedTime 1.0), so
+            // clicks stay blocked while the card folds or unfolds.
+            if (interpolatedTime >= 1) {
                 mListTitle.setEnabled(true);
             }
         }
